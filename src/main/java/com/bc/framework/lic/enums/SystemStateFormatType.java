@@ -1,0 +1,10 @@
+package com.bc.framework.lic.enums;
+
+/**
+ * 消息格式类型
+ *
+ */
+public enum SystemStateFormatType {
+	MESSAGE,
+	LABEL
+}
