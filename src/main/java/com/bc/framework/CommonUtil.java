@@ -674,7 +674,7 @@ public final class CommonUtil {
     }
 
     public static String getUpdateBaseUrl() {
-        String strUrl = "http://updates.example/sites/default/files/";
+        String strUrl = System.getProperty("update.base.url", "http://updates.example/sites/default/files/");
         
         return strUrl;
     }

@@ -24,7 +24,7 @@ public class DragAndDrop extends DropTargetAdapter {
             // Only the first file of a multi-file drop is opened; the rest are ignored.
             File file = list.get(0); // only deal with first one
             if ((file == null) || !file.exists()) {
-                String msg = ApplicationContext.getMessage("barcode.framework.open.eps.file.notexists", file.getAbsolutePath());
+                String msg = ApplicationContext.getMessage("barcode.framework.open.eps.file.notexists", file == null ? "" : file.getAbsolutePath());
                 CommonUtil.error(ApplicationContext.getMainWindow(), msg);
             } else {
                 ApplicationContext.getMainWindow().openEpsFile(file);

@@ -73,7 +73,7 @@ public class UDPServer {
             // send to all UDP port 50745's client(all are another same
             // application)
             dataPacket = new DatagramPacket(sendDataByte, sendDataByte.length,
-                    InetAddress.getByName("255.255.255.255"), PORT);
+                    InetAddress.getByName(System.getProperty("udp.broadcast.address", "255.255.255.255")), PORT);
             dataSocket.send(dataPacket);
 
             // send compared data again in different data packet.
@@ -83,7 +83,7 @@ public class UDPServer {
             // send to all UDP port 50745's client(all are another same
             // application)
             dataPacket = new DatagramPacket(sendDataByte, sendDataByte.length,
-                    InetAddress.getByName("255.255.255.255"), PORT);
+                    InetAddress.getByName(System.getProperty("udp.broadcast.address", "255.255.255.255")), PORT);
 
             dataSocket.send(dataPacket);
 

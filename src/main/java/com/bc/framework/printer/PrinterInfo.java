@@ -23,12 +23,15 @@ public class PrinterInfo {
 	private static ResourceBundle messageBD = null;
 
 	public static String getMsg(String key) throws MissingResourceException {
+		// Newer JDKs don't let the bundle be loaded; a missing bundle counts as a missing key.
+		if (getMessageBD() == null) {
+			throw new MissingResourceException(strBundle, strBundle, key);
+		}
 		return getMessageBD().getString(key);
 	}
 
 	private static ResourceBundle getMessageBD() {
-		// If loading fails, messageBD stays null, the next call tries again, and getMsg throws
-		// NullPointerException until it succeeds.
+		// If loading fails, messageBD stays null and the next call tries again.
 		if (messageBD == null)
 			try {
 				messageBD = ResourceBundle.getBundle(strBundle);

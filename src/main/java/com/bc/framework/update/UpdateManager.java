@@ -90,7 +90,7 @@ public class UpdateManager {
 	}
 	
 	public boolean checkNeedUpdate(boolean manual){
-		if(manual && !ApplicationContext.getPropertyBean().isAutoUpdate())
+		if(!manual && !ApplicationContext.getPropertyBean().isAutoUpdate())
 			return false;
 		boolean flag=download(CommonUtil.getConfigXmlUrl(), CommonUtil.getConfigFilePath());	
 		if(!flag)

@@ -67,7 +67,7 @@ public abstract class ITFPluginBase extends BarcodePluginSupport implements Docu
 				getResourceMessage("com.bc.plugins.ITF.builderToolBar.jlbITFCode"));
 		this.getPluginToolbar().add(jlbITFCode);
 
-		jtxtMainData = new JFormattedTextField();
+		jtxtMainData = jftfMainData = new JFormattedTextField();
 		// Main and additional data both notify this plugin on every edit and on focus changes; the
 		// check code field does not.
 		jtxtMainData.getDocument().addDocumentListener(this);
@@ -76,7 +76,7 @@ public abstract class ITFPluginBase extends BarcodePluginSupport implements Docu
 		jtxtMainData.addFocusListener(this);
 		this.getPluginToolbar().add(jtxtMainData);
 
-		jtxtCheckCode = new JFormattedTextField();
+		jtxtCheckCode = jftfCheckCodeData = new JFormattedTextField();
 		jtxtCheckCode.setMaximumSize(new Dimension(40, 22));
 		jtxtCheckCode.setMinimumSize(new Dimension(40, 22));
 		// The check code is shown read-only; it is filled by the subclass, not typed in.
@@ -86,7 +86,7 @@ public abstract class ITFPluginBase extends BarcodePluginSupport implements Docu
 		jlbAdd = new JLabel(
 				getResourceMessage("com.bc.plugins.ITF.builderToolBar.jlbAdd"));
 		this.getPluginToolbar().add(jlbAdd);
-		jtxtAddData = new JFormattedTextField();
+		jtxtAddData = jftfAddOnData = new JFormattedTextField();
 		jtxtAddData.getDocument().addDocumentListener(this);
 		jtxtAddData.setMaximumSize(new Dimension(60, 22));
 		jtxtAddData.setMinimumSize(new Dimension(60, 22));

@@ -2,6 +2,7 @@ package com.bc.framework.platform.handler;
 
 import com.apple.eawt.AppEvent;
 import com.apple.eawt.PreferencesHandler;
+import com.bc.framework.ApplicationContext;
 import com.bc.framework.CommonUtil;
 import com.bc.framework.ui.dialog.PreferencesDialog;
 
@@ -16,6 +17,7 @@ public class BarcodePreferencesHandler implements PreferencesHandler {
         if (dialog == null) {
             dialog = new PreferencesDialog();
         }
+        dialog.setUpdateSettingEnabled(ApplicationContext.getSystemStateBean().isActivated());
         return dialog;
     }
 

@@ -4,7 +4,7 @@ import com.bc.framework.ApplicationContext;
 import com.bc.framework.CommonUtil;
 
 import java.awt.Dimension;
-import java.awt.Frame;
+import java.awt.Dialog;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.HeadlessException;
@@ -16,7 +16,7 @@ import javax.swing.JTextPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
 
-public class ContactMessageDialog extends JDialog {
+public class ContactDialog extends JDialog {
 
 	/**
 	 * This class can be used to display any of the strings into the
@@ -28,7 +28,7 @@ public class ContactMessageDialog extends JDialog {
 	private JTextPane messageText = null; 
 	private boolean show;
 	
-	public ContactMessageDialog(Frame owner) throws HeadlessException {
+	public ContactDialog(Dialog owner) throws HeadlessException {
 		super(owner);
 		initialize();
 		// This flag is bookkeeping only and does not show or hide the window. It is false after
@@ -105,7 +105,7 @@ public class ContactMessageDialog extends JDialog {
 	/**
 	 * The text is rendered as HTML, so markup and links in it take effect.
 	 */
-	public void setMessageText(String text){
+	public void setMessage(String text){
 		messageText.setText(text);
 	}
 	
