@@ -47,6 +47,11 @@ public abstract class AztecPluginBase extends BarcodePluginSupport implements Do
 		symbolBean.getUnitWidthBean().setMax(0.2);
 		symbolBean.getUnitWidthBean().setCurValue(0.02);
 		symbolBean.getUnitWidthBean().setIncrease(0.001);
+		// a rune is 11 modules wide and high, a module as high as it is wide
+		symbolBean.getSymbolWidthInch().setMin(0.005 * 11);
+		symbolBean.getSymbolWidthInch().setMax(0.2 * 11);
+		symbolBean.getBarHeightInch().setMin(0.005);
+		symbolBean.getBarHeightInch().setMax(0.2);
 
 		symbolBean.getFrameWidthInch().setMin(0);
 		symbolBean.getFrameWidthInch().setMax(0.5);

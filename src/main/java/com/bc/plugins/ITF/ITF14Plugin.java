@@ -81,15 +81,17 @@ public class ITF14Plugin extends ITFPluginBase {
 	}
 
 	/**
-	 * The bearer frame is laid out and drawn as the symbol's frame, its width taken from the
-	 * options in unit widths.
+	 * The bearer frame is laid out and drawn as the symbol's frame: without it the frame width is
+	 * 0, with it at least 5 unit widths wide.
 	 */
 	@Override
 	public Dimension2D canvasSize() {
 		SymbolBean symbolBean = getBarcodeContext().getSymbolBean();
-		double frameWidth = optionsBean.isItf14Bearer() ? optionsBean.getItf14BearerWidth()
-				* symbolBean.getUnitWidthBean().getCurValue() : 0;
-		symbolBean.getFrameWidthInch().setCurValue(frameWidth);
+		double minWidth = optionsBean.isItf14Bearer() ? 5 * symbolBean.getUnitWidthBean().getCurValue() : 0;
+		double frameWidth = symbolBean.getFrameWidthInch().getCurValue();
+		if (!optionsBean.isItf14Bearer() || frameWidth < minWidth) {
+			symbolBean.getFrameWidthInch().setCurValue(minWidth);
+		}
 		return super.canvasSize();
 	}
 
@@ -107,7 +109,9 @@ public class ITF14Plugin extends ITFPluginBase {
 		symbolBean.getBarHeightInch().setIncrease(0.001);
 
 		symbolBean.getFrameWidthInch().setMin(0);
-		symbolBean.getFrameWidthInch().setMax(1.04);
+		symbolBean.getFrameWidthInch().setMax(0.5);
+		symbolBean.getFrameWidthInch().setCurValue(0.1);
+		symbolBean.getFrameWidthInch().setIncrease(0.01);
 
 		// ITF-14 allows a wide/narrow ratio of 2.25 to 3.
 		symbolBean.getRatioBean().setMin(2.25);

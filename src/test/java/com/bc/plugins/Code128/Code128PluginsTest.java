@@ -147,6 +147,8 @@ public class Code128PluginsTest {
 		a.addBarcodePluginListener(listener);
 		a.getJftfMainData().setText("ab");
 		assertFalse(ready[0]);
+		assertEquals(4, a.fromTextLine(1, "ab").getType());
+		assertEquals(3, a.fromTextLine(2, String.format("%81s", "A")).getType());
 		Code128PluginB b = typed(new Code128PluginB(), null, "");
 		b.addBarcodePluginListener(listener);
 		b.getJftfMainData().setText("\u008C");

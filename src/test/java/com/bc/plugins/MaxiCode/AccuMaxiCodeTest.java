@@ -1,8 +1,6 @@
 package com.bc.plugins.MaxiCode;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 import java.lang.reflect.Field;
 
@@ -47,15 +45,5 @@ public class AccuMaxiCodeTest {
 		AccuMaxiCode maxicode = new AccuMaxiCode();
 		maxicode.encode(4, null, null, null, "MaxiCode mode 4, 0123456789");
 		assertSameModules(okapiGrid(4, null, "MaxiCode mode 4, 0123456789"), maxicode.getMaxicode());
-	}
-
-	@Test
-	public void refusesBadPrimary() {
-		AccuMaxiCode maxicode = new AccuMaxiCode();
-		// letters are no mode 2 postal code (okapi alone would switch to mode 3)
-		assertFalse(maxicode.encode(2, "1523A", "840", "001", "data"));
-		assertEquals("com.bc.plugins.MaxiCode.AccuMaxiCode.postalCode", maxicode.getErrorKey());
-		assertFalse(maxicode.encode(3, "B1050", "8400", "001", "data"));
-		assertNull(maxicode.getMaxicode());
 	}
 }

@@ -72,9 +72,11 @@ public class PaperDialog extends JDialog {
 		jpnlOffset.add(new JLabel(getMessage("com.bc.framework.printer.page.margin.top")));
 		jpnlOffset.add(jspOffsetY);
 
-		JPanel jpnlFields = new JPanel(new BorderLayout());
-		jpnlFields.add(jpnlSize, BorderLayout.NORTH);
-		jpnlFields.add(jpnlOffset, BorderLayout.CENTER);
+		JPanel jpnlFields = new JPanel(new GridLayout(2, 1));
+		jpnlFields.add(jpnlSize);
+		jpnlFields.add(jpnlOffset);
+		JPanel jpnlWest = new JPanel(new BorderLayout());
+		jpnlWest.add(jpnlFields, BorderLayout.NORTH);
 
 		jpnlPreview = new JPanel() {
 			private static final long serialVersionUID = 1L;
@@ -120,7 +122,7 @@ public class PaperDialog extends JDialog {
 		jpnlButtons.add(jbtCancel);
 
 		getContentPane().setLayout(new BorderLayout(5, 5));
-		getContentPane().add(jpnlFields, BorderLayout.WEST);
+		getContentPane().add(jpnlWest, BorderLayout.WEST);
 		getContentPane().add(jpnlPreview, BorderLayout.CENTER);
 		getContentPane().add(jpnlButtons, BorderLayout.SOUTH);
 		getRootPane().setDefaultButton(jbtOk);

@@ -34,7 +34,6 @@ public class OptionsBean
 	public final String HEADER_NAME_EMBED_H_R = "Embed Sign H R";
 	public final String HEADER_NAME_FIRST_LETTER_SAME_SIZE = "First Letter Same Size";
 	public final String HEADER_NAME_ITF14_BEARER = "ITF14 Bearer";
-	public final String HEADER_NAME_ITF14_BEARER_WIDTH = "ITF14 Bearer Width";
 
 	private boolean firstLetterSameSize = false;
 
@@ -81,9 +80,8 @@ public class OptionsBean
 	private int embedMarkHL = 0;
 	private int embedMarkHR = 0;
 
-	/** ITF-14 bearer frame, its width in unit widths */
+	/** ITF-14 bearer frame; its width is the symbol's frame width */
 	private boolean itf14Bearer = true;
-	private int itf14BearerWidth = 5;
 
 	public OptionsBean()
 	{
@@ -320,7 +318,6 @@ public class OptionsBean
 		if (header.containsKey(HEADER_NAME_ITF14_BEARER))
 		{
 			this.itf14Bearer = CommonUtil.getBoolean(header, HEADER_NAME_ITF14_BEARER);
-			this.itf14BearerWidth = CommonUtil.getInteger(header, HEADER_NAME_ITF14_BEARER_WIDTH);
 		}
 
 		if (header.containsKey(HEADER_NAME_EMBEDED_TEXT_FONT))
@@ -351,7 +348,6 @@ public class OptionsBean
 		CommonUtil.store(header, HEADER_NAME_EMBED_H_R, embedMarkHR);
 		CommonUtil.store(header, HEADER_NAME_FIRST_LETTER_SAME_SIZE, firstLetterSameSize);
 		CommonUtil.store(header, HEADER_NAME_ITF14_BEARER, itf14Bearer);
-		CommonUtil.store(header, HEADER_NAME_ITF14_BEARER_WIDTH, itf14BearerWidth);
 
 		// The font and text are written only while embedding is supported. Without them, a later
 		// load keeps whatever font and text the bean already had.
@@ -443,16 +439,6 @@ public class OptionsBean
 	public void setItf14Bearer(boolean itf14Bearer)
 	{
 		this.itf14Bearer = itf14Bearer;
-	}
-
-	public int getItf14BearerWidth()
-	{
-		return itf14BearerWidth;
-	}
-
-	public void setItf14BearerWidth(int itf14BearerWidth)
-	{
-		this.itf14BearerWidth = itf14BearerWidth;
 	}
 
 	public boolean isFirstLetterSameSize()
