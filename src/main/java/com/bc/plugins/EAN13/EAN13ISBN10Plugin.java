@@ -128,18 +128,20 @@ public class EAN13ISBN10Plugin extends EAN13PluginBase {
                         mainText = mainText.substring(0, mainText.length() - 1);
                         break;
                     }
-                    // Trailing non-digit characters are trimmed until the last character is a
-                    // digit or X. The loop fails once fewer than two characters remain.
+                    // Trailing non-digit characters are trimmed one at a time until the last
+                    // character is a digit or X, the check digit, which is dropped too. The loop
+                    // fails once fewer than two characters remain.
                     while (!String.valueOf(mainTextLastChar).matches("[\\d||\\x58]")) {
                         if (mainText.length() > 0) {
-                            mainTextLastChar = mainText.charAt(mainText.length() - 1);
                             if (mainText.length() > 1)
-                                mainText = mainText.substring(0, mainText.length() - 2);
+                                mainText = mainText.substring(0, mainText.length() - 1);
                             else
                                 return false;
+                            mainTextLastChar = mainText.charAt(mainText.length() - 1);
                         } else
                             return false;
                     }
+                    mainText = mainText.substring(0, mainText.length() - 1);
                 }
             } else {
                 // When an explicit add-on is given, the main text may hold only 12 characters,

@@ -179,18 +179,17 @@ public class EAN13ISMN13Plugin extends EAN13PluginBase {
                             return false;
                         }
 
-                        mainTextLastChar = mainText.charAt(mainText.length() - 1);
-
                         if (mainText.length() <= 1) {
                             return false;
                         } else {
-                            mainText = mainText.substring(0, mainText.length() - 2);
+                            mainText = mainText.substring(0, mainText.length() - 1);
                         }
+
+                        mainTextLastChar = mainText.charAt(mainText.length() - 1);
                     }
-                } else {
-                    // Drops the check digit so mainText stays without it.
-                    mainText = mainText.substring(0, mainText.length() - 1);
                 }
+                // Drops the check digit so mainText stays without it.
+                mainText = mainText.substring(0, mainText.length() - 1);
             }
 
         } else if ((encodeMainTextLength != 12) && (encodeMainTextLength != (12 + 1))) {

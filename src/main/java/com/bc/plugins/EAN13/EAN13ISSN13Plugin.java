@@ -207,7 +207,7 @@ public class EAN13ISSN13Plugin extends EAN13PluginBase
             else
             {
                 // Only the first two pieces are used, as main text and addon text.
-                String[] sliptStrings = barcode.split(splitChar);
+                String[] sliptStrings = barcode.split(java.util.regex.Pattern.quote(splitChar));
                 //以分隔符为标识
                 mainText = sliptStrings[0];
                 addOnText = sliptStrings[1];
@@ -313,18 +313,15 @@ public class EAN13ISSN13Plugin extends EAN13PluginBase
                         if(mainText.length() <= 0)
                              return false;
 
-                         mainTextLastChar = mainText.charAt(mainText.length() - 1);
-
                          if(mainText.length() <= 1)
                             return false;
 
-                         mainText = mainText.substring(0, mainText.length() - 2);
+                         mainText = mainText.substring(0, mainText.length() - 1);
+
+                         mainTextLastChar = mainText.charAt(mainText.length() - 1);
                      }
                 }
-                else
-                {
-                    mainText = mainText.substring(0, mainText.length() - 1);
-                }
+                mainText = mainText.substring(0, mainText.length() - 1);
             }
 
             // A configured prefix must begin the encoded text; with no prefix this test is

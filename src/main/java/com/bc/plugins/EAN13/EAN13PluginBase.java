@@ -37,6 +37,7 @@ import java.util.Hashtable;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
@@ -516,7 +517,7 @@ public class EAN13PluginBase extends BarcodePluginSupport implements FocusListen
 				// With exactly one separator character in the middle, index 0 is the main data and
 				// index 1 is the add-on. If the same character appears twice, anything after the
 				// second occurrence is ignored.
-				String[] sliptStrings = tmpBarcode.split(splitChar);
+				String[] sliptStrings = tmpBarcode.split(Pattern.quote(splitChar));
 				mainText = sliptStrings[0];
 				addOnText = sliptStrings[1];
 			}
@@ -582,12 +583,13 @@ public class EAN13PluginBase extends BarcodePluginSupport implements FocusListen
 					if (mainText.length() <= 0) {
 						return false;
 					}
-					mainTextLastChar = mainText.charAt(mainText.length() - 1);
 					if (mainText.length() <= 1) {
 						return false;
 					}
-					mainText = mainText.substring(0, mainText.length() - 2);
+					mainText = mainText.substring(0, mainText.length() - 1);
+					mainTextLastChar = mainText.charAt(mainText.length() - 1);
 				}
+				mainText = mainText.substring(0, mainText.length() - 1);
 			}
 			else {
 				mainText = mainText.substring(0, mainText.length() - 1);
