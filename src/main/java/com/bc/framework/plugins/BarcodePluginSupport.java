@@ -617,7 +617,7 @@ public abstract class BarcodePluginSupport extends AbstractBarcodePlugin {
 	}
 
 	/**
-	 * A null file extension is passed through to the bitmap export unchanged.
+	 * A null file extension leaves the bitmap export with the extension it used last.
 	 */
 	public void saveBarcodeToBitmapFile(boolean saveAs, String fileExt) {
 		if (generalExport == null) {
@@ -625,7 +625,9 @@ public abstract class BarcodePluginSupport extends AbstractBarcodePlugin {
 		}
 
 		generalExport = forBitmapExport;
-		forBitmapExport.setFileExt(fileExt);
+		if (fileExt != null) {
+			forBitmapExport.setFileExt(fileExt);
+		}
 
 		if (generalExport.export(saveAs)) {
 			lastSaveCode = getSaveCode();
@@ -1077,7 +1079,7 @@ public abstract class BarcodePluginSupport extends AbstractBarcodePlugin {
 				|| barcodeContext.getColorBean() == null
 				|| barcodeContext.getFontBean() == null
 				|| barcodeContext.getSymbolBean() == null
-				|| barcodeContext.getSymbolBean() == null || barcodeContext
+				|| barcodeContext.getInformationBean() == null || barcodeContext
 				.getQuietzoneBean() == null)) {
 			barcodeContext = getBasicBarcodeContext();
 		}

@@ -1,5 +1,6 @@
 package com.bc.framework.printer;
 
+import com.bc.framework.ApplicationContext;
 import com.bc.framework.plugins.IBarcodePlugin;
 
 import java.awt.BasicStroke;
@@ -10,6 +11,8 @@ import java.awt.geom.Rectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.awt.print.PrinterException;
+
+import javax.swing.SwingUtilities;
 
 public class ComplexPrinter implements Printable
 {
@@ -51,7 +54,7 @@ public class ComplexPrinter implements Printable
 		{
 			// the plugin draws in inches, the page is in points
 			g2d.scale(72, 72);
-			plugin.drawBarcode(g2d);
+			drawBarcode(g2d);
 			g2d.scale(1.0 / 72, 1.0 / 72);
 			// With a plugin and outlines switched off, nothing more is drawn. Without a plugin,
 			// the outline is drawn whatever the flag says.
@@ -65,6 +68,32 @@ public class ComplexPrinter implements Printable
 		g2d.setColor(Color.LIGHT_GRAY);
 		g2d.setStroke(new BasicStroke(OUT_LINE_WIDTH));
 		g2d.draw(label2D);
+	}
+
+	/**
+	 * The plugin keeps its drawing state in fields and the canvas paints with it on the event
+	 * thread, so a print thread hands the drawing over to that thread.
+	 */
+	private void drawBarcode(final Graphics2D g2d)
+	{
+		if (SwingUtilities.isEventDispatchThread())
+		{
+			plugin.drawBarcode(g2d);
+			return;
+		}
+		try
+		{
+			SwingUtilities.invokeAndWait(new Runnable()
+			{
+				public void run()
+				{
+					plugin.drawBarcode(g2d);
+				}
+			});
+		} catch (Exception e)
+		{
+			ApplicationContext.getBarcodeLogger().error(e.getMessage(), e);
+		}
 	}
 
 	public PageSettingBean getPageSettingBean()
@@ -712,9 +741,8 @@ public class ComplexPrinter implements Printable
 	@Override
 	public int print(Graphics graphics, PageFormat pageFormat, int pageIndex) throws PrinterException
 	{
-		// pageIndex is zero based, so this check lets one index past getPageAmount() through and
-		// treats it as an existing page.
-		if (plugin == null || pageSettingBean == null || pageIndex > pageSettingBean.getPageAmount())
+		// pageIndex is zero based, so getPageAmount() is the first index past the last page.
+		if (plugin == null || pageSettingBean == null || pageIndex >= pageSettingBean.getPageAmount())
 		{
 			return NO_SUCH_PAGE;
 		}

@@ -697,10 +697,6 @@ public class PageSettingBean extends BaseBean
     {
         return moveStyle;
     }
-    /**
-     * When the move style is anything other than vertical, the start location is also changed to
-     * right-top. Just reading this string therefore alters the bean's state.
-     */
     public String getMoveStyleString()
     {
         String moveStyleString = null;
@@ -709,8 +705,6 @@ public class PageSettingBean extends BaseBean
                 moveStyleString = getMovestyles().get(MOVE_STYLE_VERTICAL);
                 break;
             default:
-                //the move style change the start location
-                setStartLocation(START_LOCATION_RIGHT_TOP);
                 moveStyleString = getMovestyles().get(MOVE_STYLE_HORIZONTAL);
                 break;
         }

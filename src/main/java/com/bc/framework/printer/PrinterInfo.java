@@ -135,8 +135,9 @@ public class PrinterInfo {
 				return this.mediaSizeNames;
 			this.mediaSizeNames = new Vector<MediaSizeName>();
 			Media[] medias = (Media[]) this.printService.getSupportedAttributeValues(Media.class, null, null);
-			// Only MediaSizeName entries are kept; other Media values such as trays are skipped.
-			for (Media objs : medias) {
+			// Only MediaSizeName entries are kept; other Media values such as trays are skipped. A
+			// service that supports no Media at all returns null, which leaves the list empty.
+			for (Media objs : medias == null ? new Media[0] : medias) {
 				if (objs instanceof MediaSizeName) {
 					MediaSizeName mediaSizeName = (MediaSizeName) objs;
 					this.addMediaSizeName(mediaSizeName);

@@ -8,12 +8,10 @@ import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 
 /**
- * Paints an ITF symbol from the pattern of its ITFEncode. The bearer frame is the symbol's frame:
- * the plugin sizes it from the options bean shared with this painter, and the base painter draws it.
+ * Paints an ITF symbol from the pattern of its ITFEncode. The bearer frame is the symbol's frame.
  */
 public class ITFPainter extends AbstractBarcodePainter {
 
-	private OptionsBean optionsBean;
 	private ITFEncode encode;
 	private String displayMainText;
 
@@ -21,8 +19,10 @@ public class ITFPainter extends AbstractBarcodePainter {
 		super(plugin);
 	}
 
+	/**
+	 * The bearer option is read by the plugin, which lays the frame out; the base painter draws it.
+	 */
 	public void setOptionsBean(OptionsBean optionsBean) {
-		this.optionsBean = optionsBean;
 	}
 
 	public void setEncode(ITFEncode encode) {

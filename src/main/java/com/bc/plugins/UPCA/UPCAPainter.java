@@ -92,7 +92,9 @@ public class UPCAPainter extends AbstractBarcodePainter {
 				} else {
 					g2d.fill(new Rectangle2D.Double(pointX, pointY, width, height));
 				}
-				pointX += oneBarWidth * num - reduction;
+				// A bar advances by its drawn width, so that with the widened or narrowed space
+				// next to it the digit keeps its 7 modules.
+				pointX += width;
 				k++;
 			} else if (type == 'L') {
 				pointX += oneSpaceWidth * num;

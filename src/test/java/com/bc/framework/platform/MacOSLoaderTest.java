@@ -53,12 +53,12 @@ public class MacOSLoaderTest {
 		assertEquals(new File("label.eps"), loader.getOpendFile());
 	}
 
-	/** Waits for a shown window of the type, then hides it. */
+	/** Waits for a shown window of the type, then closes it. */
 	private static Window close(Class<?> type) throws InterruptedException {
 		for (int i = 0; i < 100; i++) {
 			for (Window window : Window.getWindows()) {
 				if (type.isInstance(window) && window.isShowing()) {
-					window.setVisible(false);
+					window.dispose();
 					return window;
 				}
 			}

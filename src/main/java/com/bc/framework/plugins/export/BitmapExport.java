@@ -218,8 +218,8 @@ public class BitmapExport extends GeneralExport {
 	   RandomAccessFile randomAccessFile = new RandomAccessFile(file,"rw");
 	   randomAccessFile.seek(dpiOffset);
 	   // 将 DPI 换算为 象素/米
-	   int dpi = (int)(39.361557F * forUseDPI);
-	   // For example, 1200 DPI gives 47233 pixels per metre and 480 gives 18893, written
+	   int dpi = (int)(39.370079F * forUseDPI);
+	   // For example, 1200 DPI gives 47244 pixels per metre and 480 gives 18897, written
 	   // little-endian.
 	   byte[] bytes = CommonUtil.intTobytesAsLittleEndian(dpi);
 	   randomAccessFile.write(bytes);
@@ -376,16 +376,15 @@ public class BitmapExport extends GeneralExport {
 	 * @throws IIOInvalidTreeException
 	 */
 	private void setDPI(IIOMetadata metadata,int forUseDPI) throws IIOInvalidTreeException {
-		// the standard metadata expects the size of a pixel in millimetres
+		// The standard metadata names a pixel size in millimetres, but the JDK's PNG writer reads
+		// the value as dots per millimetre: 1200 DPI is 1200 / 25.4 ≈ 47.24 dots per mm.
 		double dotsPerMilli = 1.0 * forUseDPI / 10 / 2.54;
-		// Pixel size in millimetres: 1200 DPI is 1200 / 25.4 ≈ 47.24 dots per mm, which is about
-		// 0.0212 mm per pixel.
 		IIOMetadataNode horiz = null;
 		horiz = new IIOMetadataNode("HorizontalPixelSize");
-		horiz.setAttribute("value", Double.toString(1.0 / dotsPerMilli));
+		horiz.setAttribute("value", Double.toString(dotsPerMilli));
 		IIOMetadataNode vert = null;
 		vert = new IIOMetadataNode("VerticalPixelSize");
-		vert.setAttribute("value", Double.toString(1.0 / dotsPerMilli));
+		vert.setAttribute("value", Double.toString(dotsPerMilli));
 		IIOMetadataNode dim = new IIOMetadataNode("Dimension");
 		dim.appendChild(horiz);
 		dim.appendChild(vert);

@@ -1019,10 +1019,11 @@ public class GeneralExport extends AbstractExport {
 			epsGraphics2d.setSetupInfo(this.barcodePluginSupport.getBcColorBean().isOverprint());
 
 			this.barcodePluginSupport.drawBarcode(epsGraphics2d);
+			epsGraphics2d.finish();
 			
 			byteArrayOutputStream.flush();
 			epsGraphics2d.dispose();
-			epsGraphics2d = null;
+			this.epsGraphics2d = null;
 
 			epsBuffs					= byteArrayOutputStream.toByteArray();
 			epsLenBuffs					= CommonUtil.intTobytesAsLittleEndian(epsBuffs.length);
@@ -1124,6 +1125,7 @@ public class GeneralExport extends AbstractExport {
 			epsGraphics2d.setSetupInfo(this.barcodePluginSupport.getBcColorBean().isOverprint());
 
 			this.barcodePluginSupport.drawBarcode(epsGraphics2d);
+			epsGraphics2d.finish();
 
 			fileOutStream.close();
 			fileOutStream = null;

@@ -48,6 +48,7 @@ public class TempEpsExport extends GeneralExport
 			epsGraphics2d.scale(72, 72);
 			epsGraphics2d.setSetupInfo(barcodePluginSupport.getBcColorBean().isOverprint());
 			barcodePluginSupport.drawBarcode(epsGraphics2d);
+			epsGraphics2d.finish();
 			fileOutStream.close();
 			fileOutStream = null;
 		}

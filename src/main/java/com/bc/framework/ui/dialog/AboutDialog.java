@@ -19,7 +19,7 @@ import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 
 /**
- * The About box: program name, version and the current licence state.
+ * The About box: the program's name and version with its current licence state.
  */
 public class AboutDialog extends JDialog {
 
@@ -31,10 +31,8 @@ public class AboutDialog extends JDialog {
 		setTitle(ApplicationContext.getMessage(ApplicationContext.isPlus ? "help.menu.about.title.plus" : "help.menu.about.title"));
 		setResizable(false);
 
-		String name = ApplicationContext.isPlus ? CommonUtil.PROGRAM_INSIDE_NAME_PLUS : CommonUtil.PROGRAM_INSIDE_NAME;
-		JLabel nameLabel = new JLabel(name + " " + CommonUtil.getVersion(), SwingConstants.CENTER);
-		nameLabel.setFont(nameLabel.getFont().deriveFont(Font.BOLD, 18f));
 		stateLabel = new JLabel("", SwingConstants.CENTER);
+		stateLabel.setFont(stateLabel.getFont().deriveFont(Font.BOLD, 14f));
 
 		JButton okButton = new JButton(UIManager.getString("OptionPane.okButtonText"));
 		okButton.addActionListener(new ActionListener() {
@@ -47,7 +45,6 @@ public class AboutDialog extends JDialog {
 
 		JPanel panel = new JPanel(new BorderLayout(0, 10));
 		panel.setBorder(BorderFactory.createEmptyBorder(20, 30, 10, 30));
-		panel.add(nameLabel, BorderLayout.NORTH);
 		panel.add(stateLabel, BorderLayout.CENTER);
 		panel.add(buttonPanel, BorderLayout.SOUTH);
 		setContentPane(panel);

@@ -34,11 +34,11 @@ public class FontPanel extends BarcodePluginPanel {
 
 	private FontBean fontBean = null;
 
-	protected JComboBox<String> jcbFontName = new JComboBox<String>(
+	private JComboBox<String> jcbFontName = new JComboBox<String>(
 			GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames());
-	protected JSpinner jspnFontSize = new JSpinner(new SpinnerNumberModel(9, 1, 144, 1));
-	protected JCheckBox jcbBold = new JCheckBox(ApplicationContext.getMessage("panel.font.bold"));
-	protected JCheckBox jcbItalic = new JCheckBox(ApplicationContext.getMessage("panel.font.italic"));
+	private JSpinner jspnFontSize = new JSpinner(new SpinnerNumberModel(9, 1, 144, 1));
+	private JCheckBox jcbBold = new JCheckBox(ApplicationContext.getMessage("panel.font.bold"));
+	private JCheckBox jcbItalic = new JCheckBox(ApplicationContext.getMessage("panel.font.italic"));
 	private JComboBox<String> jcbAlign = new JComboBox<String>(new String[] {
 			ApplicationContext.getMessage("panel.font.align.left"),
 			ApplicationContext.getMessage("panel.font.align.center"),
@@ -82,7 +82,7 @@ public class FontPanel extends BarcodePluginPanel {
 	/**
 	 * A row of the panel: a label (none when the key is null) and one or two controls.
 	 */
-	protected void addRow(int row, String labelKey, JComponent first, JComponent second) {
+	private void addRow(int row, String labelKey, JComponent first, JComponent second) {
 		if (labelKey != null) {
 			this.add(new JLabel(ApplicationContext.getMessage(labelKey)), new GridBagConstraints(0, row, 1, 1, 0, 0,
 					GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 10, 3, 5), 0, 0));

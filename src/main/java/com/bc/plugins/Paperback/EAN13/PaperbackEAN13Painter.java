@@ -370,7 +370,6 @@ public class PaperbackEAN13Painter extends AbstractBarcodePainter {
 		int modNumber = text.length() + 1;
 		// getY is the bounds' top offset, so subtracting it puts the tops of the glyphs at py.
 		double textX = px, textY = py - fontBounds.getY();
-		System.out.printf("=> %f, %f\n", spaceWidth, fontBounds.getWidth());
 		double[][] widths = new double[text.length()][2];
 		String value = null; 
 		double strWidth = 0;
@@ -381,11 +380,9 @@ public class PaperbackEAN13Painter extends AbstractBarcodePainter {
 			widths[i][1] = fontBounds.getX();
 			strWidth += fontBounds.getWidth();
 		}
-		System.out.printf("strWidth:%f\n", strWidth);
 		// The leftover width is split into length+1 equal gaps, one before each char and one after
 		// the last. For 6 chars that makes 7 gaps in a 43-unit span.
 		double stepSpace = (spaceWidth-strWidth)/modNumber;
-		System.out.printf("stepSpace:%f\n", stepSpace);
 		for (int i = 0; i < text.length(); i++) {
 			value = String.valueOf(text.charAt(i));
 			textX += stepSpace ;
@@ -408,8 +405,8 @@ public class PaperbackEAN13Painter extends AbstractBarcodePainter {
 		//防偽>符号的绘制。防伪打印到主条码上，如何没有content况需要绘制
 		if(optionsBean.isShowQuietzoneFlag()&&((PaperbackEAN13PluginBase)this.plugin).jtxtAddData.getText().length()==0){
 			FontBounds bounds = CommonUtil.getFontBounds(g2d,g2d.getFont(),">");
-			textX+=bounds.getWidth()-bounds.getX();
-			this.drawString(g2d,">", textX,textY);
+			textX+=shortbarWidth+bounds.getWidth()-bounds.getX();
+			this.drawString(g2d,">", textX,textY-bounds.getY());
 		}
 	}
 

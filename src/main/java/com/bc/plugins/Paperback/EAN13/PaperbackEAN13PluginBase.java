@@ -1,7 +1,10 @@
 package com.bc.plugins.Paperback.EAN13;
 
 import com.bc.framework.ApplicationContext;
+import com.bc.framework.plugins.AbstractBarcodeEncoder;
 import com.bc.framework.plugins.BarcodeContext;
+import com.bc.framework.ui.symbol.SymbolBean;
+import com.bc.plugins.EAN13.EAN13Encoder;
 import com.bc.plugins.EAN13.EAN13PluginBase;
 
 import java.awt.Graphics2D;
@@ -38,6 +41,26 @@ public class PaperbackEAN13PluginBase extends EAN13PluginBase {
 	protected void initToolBar() {
 		super.initToolBar();
 		jtxtAddData = getJftfAddOnData();
+	}
+
+	/**
+	 * The painter puts the mark's right corner 0.05 inch right of the symbol width, with sides of
+	 * 0.4 bar heights, so the symbol is widened by the modules that keep the mark an add-on gap
+	 * (0.117 inch) clear of the bars.
+	 */
+	@Override
+	public AbstractBarcodeEncoder getEncoder() {
+		if (encoder == null) {
+			encoder = new EAN13Encoder(this) {
+				@Override
+				public double getXNumber(double ratio) {
+					SymbolBean symbolBean = getBcSymbolBean();
+					double markWidth = 0.4 * symbolBean.getBarHeightInch().getCurValue() - 0.05 + 0.117;
+					return super.getXNumber(ratio) + markWidth / symbolBean.getUnitWidthBean().getCurValue();
+				}
+			};
+		}
+		return encoder;
 	}
 
 	public String getNodeValue() {

@@ -363,13 +363,13 @@ public class UPCAExpandPlugin extends UPCAPluginBase {
         
         if (haveAdditionalText1) {
             double apx1 = addTextX1 - xMinNumber;
-            double apy1 = addTextY1 - yMinNumber + addFontBounds1.getY();
+            double apy1 = addTextY1 - yMinNumber - addFontBounds1.getY();
             additionalTextPoint[0] = new Point2D.Double(apx1, apy1);
         }
         
         if (haveAdditionalText2) {
             double apx2 = addTextX2 - xMinNumber;
-            double apy2 = addTextY2 - yMinNumber + addFontBounds2.getY();
+            double apy2 = addTextY2 - yMinNumber - addFontBounds2.getY();
             additionalTextPoint[1] = new Point2D.Double(apx2, apy2);
         }
         

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads a text file line by line, passes the lines to the barcode plugin and repaints the canvas.
+ * Reads the non-empty lines of a text file; the caller passes them to the barcode plugin.
  */
 public class TextDataParser implements IFileDataParser {
 
@@ -40,11 +40,6 @@ public class TextDataParser implements IFileDataParser {
                 }
                 textLines.add(line);
             }
-
-            // The plugin sees only the non-empty lines; if it throws, the general catch below
-            // reports a plugin error, not a read error.
-            ApplicationContext.getMainWindow().getBarcodePlugin().loadBarcodeFromText(textLines);
-            ApplicationContext.getMainWindow().repaintCanvas();
         } catch (FileNotFoundException exp) {
             // A read failure is shown to the user and the lines read so far are still returned.
             String msg = ApplicationContext.getMessage("file.menu.open.text.file.read.file.error", filepath.getAbsolutePath(), exp.getMessage());
