@@ -3,22 +3,16 @@ package com.bc.plugins.Aztec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.bc.framework.plugins.PluginTestSupport.dark;
+import static com.bc.framework.plugins.PluginTestSupport.draw;
+import static com.bc.framework.plugins.PluginTestSupport.typed;
 
-import com.bc.framework.ApplicationContext;
-import com.bc.framework.lic.SystemStateUtils;
-import com.bc.framework.plugins.BarcodePluginListener;
-import com.bc.framework.plugins.BarcodePluginStateEvent;
-import com.bc.framework.ui.MainWindow;
+import com.bc.framework.plugins.PluginTestSupport;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.geom.Dimension2D;
 import java.awt.image.BufferedImage;
-import java.util.Collections;
-import java.util.prefs.Preferences;
 
 import javax.swing.JDialog;
 import javax.swing.Timer;
@@ -34,42 +28,15 @@ public class AztecRunePluginTest {
 
 	@BeforeClass
 	public static void mainWindow() throws Exception {
-		if (ApplicationContext.getMainWindow() == null) {
-			Preferences.userRoot().node(ApplicationContext.getPropertyNode()).removeNode();
-			ApplicationContext.initBeans();
-			SystemStateUtils.checkSystemState();
-			new MainWindow();
-		}
-	}
-
-	private static AztecRunePlugin typed(String data, final boolean[] ready) {
-		AztecRunePlugin plugin = new AztecRunePlugin();
-		plugin.initialization();
-		plugin.activate(Collections.<String, String> emptyMap());
-		plugin.addBarcodePluginListener(new BarcodePluginListener() {
-			public void pluginStateChange(BarcodePluginStateEvent evt) {
-				ready[0] = evt.isReady();
-			}
-		});
-		plugin.getJftfMainData().setText(data);
-		return plugin;
+		PluginTestSupport.mainWindow();
 	}
 
 	@Test
 	public void drawsTheModulesOfTheTypedRune() {
 		boolean[] ready = new boolean[1];
-		AztecRunePlugin plugin = typed("25", ready);
+		AztecRunePlugin plugin = typed(new AztecRunePlugin(), "25", ready);
 		assertTrue(ready[0]);
-		BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-		plugin.setG2d(image.createGraphics());
-		Dimension2D size = plugin.canvasSize();
-		image = new BufferedImage((int) (size.getWidth() * 600) + 1, (int) (size.getHeight() * 600) + 1,
-				BufferedImage.TYPE_INT_RGB);
-		Graphics2D g2d = image.createGraphics();
-		g2d.setColor(Color.WHITE);
-		g2d.fillRect(0, 0, image.getWidth(), image.getHeight());
-		g2d.scale(600, 600);
-		plugin.drawBarcode(g2d);
+		BufferedImage image = draw(plugin, 600);
 
 		AztecBitMatrix rune = AztecBitMatrix.createRune(25);
 		double unit = plugin.getBcSymbolBean().getUnitWidthBean().getCurValue();
@@ -77,7 +44,7 @@ public class AztecRunePluginTest {
 			for (int x = 0; x <= 10; x++) {
 				int px = (int) ((plugin.getCanvasLeftWidth() + (x + 0.5) * unit) * 600);
 				int py = (int) ((plugin.getCanvasTopHeight() + (y + 0.5) * unit) * 600);
-				assertEquals(x + "," + y, rune.get(x, y), (image.getRGB(px, py) & 0xFF) < 128);
+				assertEquals(x + "," + y, rune.get(x, y), dark(image, px, py));
 			}
 		}
 	}
@@ -97,7 +64,7 @@ public class AztecRunePluginTest {
 		});
 		closer.start();
 		boolean[] ready = new boolean[1];
-		typed("256", ready);
+		typed(new AztecRunePlugin(), "256", ready);
 		closer.stop();
 		assertFalse(ready[0]);
 		assertEquals(1, dialogs[0]);

@@ -3,22 +3,18 @@ package com.bc.plugins.Code128;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.bc.framework.plugins.PluginTestSupport.activated;
+import static com.bc.framework.plugins.PluginTestSupport.dark;
+import static com.bc.framework.plugins.PluginTestSupport.draw;
+import static com.bc.framework.plugins.PluginTestSupport.listenReady;
 
-import com.bc.framework.ApplicationContext;
-import com.bc.framework.lic.SystemStateUtils;
-import com.bc.framework.plugins.BarcodePluginListener;
-import com.bc.framework.plugins.BarcodePluginStateEvent;
-import com.bc.framework.ui.MainWindow;
+import com.bc.framework.plugins.PluginTestSupport;
 import com.bc.plugins.Code128.PARS.PARS_DoubleDensity_Code128_Plugin;
 import com.bc.plugins.Code128.PARS.PARS_Normal_Code128_Plugin;
 import com.bc.plugins.Code128.PARS.PS_Form_2976_Code128_Plugin;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.geom.Dimension2D;
 import java.awt.image.BufferedImage;
 import java.util.Collections;
-import java.util.prefs.Preferences;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,17 +29,11 @@ public class Code128PluginsTest {
 
 	@BeforeClass
 	public static void mainWindow() throws Exception {
-		if (ApplicationContext.getMainWindow() == null) {
-			Preferences.userRoot().node(ApplicationContext.getPropertyNode()).removeNode();
-			ApplicationContext.initBeans();
-			SystemStateUtils.checkSystemState();
-			new MainWindow();
-		}
+		PluginTestSupport.mainWindow();
 	}
 
 	private static <T extends Code128PluginBase> T typed(T plugin, String nodeKey, String data) {
-		plugin.initialization();
-		plugin.activate(nodeKey == null ? Collections.<String, String> emptyMap()
+		activated(plugin, nodeKey == null ? Collections.<String, String> emptyMap()
 				: Collections.singletonMap("nodeKey", nodeKey));
 		plugin.getJftfMainData().setText(data);
 		return plugin;
@@ -57,21 +47,12 @@ public class Code128PluginsTest {
 	 * Draws the plugin at 600 dpi and counts the bars across the middle of the symbol.
 	 */
 	private static int drawnBars(Code128PluginBase plugin) {
-		BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-		plugin.setG2d(image.createGraphics());
-		Dimension2D size = plugin.canvasSize();
-		image = new BufferedImage((int) (size.getWidth() * 600) + 1, (int) (size.getHeight() * 600) + 1,
-				BufferedImage.TYPE_INT_RGB);
-		Graphics2D g2d = image.createGraphics();
-		g2d.setColor(Color.WHITE);
-		g2d.fillRect(0, 0, image.getWidth(), image.getHeight());
-		g2d.scale(600, 600);
-		plugin.drawBarcode(g2d);
+		BufferedImage image = draw(plugin, 600);
 		int y = (int) ((plugin.getCanvasTopHeight() + 0.1) * 600);
 		int bars = 0;
 		boolean dark = false;
 		for (int x = 0; x < image.getWidth(); x++) {
-			boolean now = (image.getRGB(x, y) & 0xFF) < 128;
+			boolean now = dark(image, x, y);
 			if (now && !dark) {
 				bars++;
 			}
@@ -137,20 +118,15 @@ public class Code128PluginsTest {
 
 	@Test
 	public void charactersOutsideTheSubsetAreRefused() {
-		final boolean[] ready = new boolean[1];
-		BarcodePluginListener listener = new BarcodePluginListener() {
-			public void pluginStateChange(BarcodePluginStateEvent evt) {
-				ready[0] = evt.isReady();
-			}
-		};
+		boolean[] ready = new boolean[1];
 		Code128PluginA a = typed(new Code128PluginA(), null, "");
-		a.addBarcodePluginListener(listener);
+		listenReady(a, ready);
 		a.getJftfMainData().setText("ab");
 		assertFalse(ready[0]);
 		assertEquals(4, a.fromTextLine(1, "ab").getType());
 		assertEquals(3, a.fromTextLine(2, String.format("%81s", "A")).getType());
 		Code128PluginB b = typed(new Code128PluginB(), null, "");
-		b.addBarcodePluginListener(listener);
+		listenReady(b, ready);
 		b.getJftfMainData().setText("\u008C");
 		assertFalse(ready[0]);
 		b.getJftfMainData().setText("ab");

@@ -3,26 +3,23 @@ package com.bc.plugins.EAN13;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.bc.framework.plugins.PluginTestSupport.activated;
+import static com.bc.framework.plugins.PluginTestSupport.listenReady;
 
 import com.bc.framework.ApplicationContext;
-import com.bc.framework.lic.SystemStateUtils;
 import com.bc.framework.plugins.BarcodeContext;
 import com.bc.framework.plugins.BarcodePluginFeature;
-import com.bc.framework.plugins.BarcodePluginListener;
-import com.bc.framework.plugins.BarcodePluginStateEvent;
-import com.bc.framework.ui.MainWindow;
+import com.bc.framework.plugins.PluginTestSupport;
 import com.bc.framework.ui.option.UpcEanOptionsDialog;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Graphics2D;
 import java.awt.geom.Dimension2D;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.prefs.Preferences;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -43,33 +40,20 @@ public class EAN13PluginsTest {
 
 	@BeforeClass
 	public static void mainWindow() throws Exception {
-		if (ApplicationContext.getMainWindow() == null) {
-			Preferences.userRoot().node(ApplicationContext.getPropertyNode()).removeNode();
-			ApplicationContext.initBeans();
-			SystemStateUtils.checkSystemState();
-			new MainWindow();
-		}
+		PluginTestSupport.mainWindow();
 	}
 
 	private static <T extends EAN13PluginBase> T typed(T plugin, String prefix, String main, String fix, String addOn) {
-		plugin.initialization();
-		plugin.activate(prefix == null ? Collections.<String, String> emptyMap() : Collections.singletonMap("prefix", prefix));
+		activated(plugin, prefix == null ? Collections.<String, String> emptyMap() : Collections.singletonMap("prefix", prefix));
 		plugin.getJftfMainData().setText(main);
 		plugin.getJftfFixData().setText(fix);
 		plugin.getJftfAddOnData().setText(addOn);
 		return plugin;
 	}
 
+	/** Drawn on a transparent background: the colour test looks at the alpha of the corner. */
 	private static BufferedImage draw(EAN13PluginBase plugin) {
-		BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
-		plugin.setG2d(image.createGraphics());
-		Dimension2D size = plugin.canvasSize();
-		image = new BufferedImage((int) (size.getWidth() * DPI) + 1, (int) (size.getHeight() * DPI) + 1,
-				BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g2d = image.createGraphics();
-		g2d.scale(DPI, DPI);
-		plugin.drawBarcode(g2d);
-		return image;
+		return PluginTestSupport.draw(plugin, DPI, BufferedImage.TYPE_INT_ARGB, null);
 	}
 
 	/** The bars crossed by a line through the middle of the bars. */
@@ -130,13 +114,9 @@ public class EAN13PluginsTest {
 
 	@Test
 	public void wrongLengthIsRefused() {
-		final boolean[] ready = { true };
+		boolean[] ready = { true };
 		EAN13PluginBase ean = typed(new EAN13PluginBase(), null, "", "", "");
-		ean.addBarcodePluginListener(new BarcodePluginListener() {
-			public void pluginStateChange(BarcodePluginStateEvent evt) {
-				ready[0] = evt.isReady();
-			}
-		});
+		listenReady(ean, ready);
 		ean.getJftfMainData().setText("40063813339");
 		assertFalse(ready[0]);
 		assertEquals("", ean.getJftfCheckCodeData().getText());

@@ -4,22 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.bc.framework.plugins.PluginTestSupport.dark;
+import static com.bc.framework.plugins.PluginTestSupport.draw;
+import static com.bc.framework.plugins.PluginTestSupport.listenReady;
 
-import com.bc.framework.ApplicationContext;
 import com.bc.framework.eps.EPSFileHeadReader;
-import com.bc.framework.lic.SystemStateUtils;
-import com.bc.framework.plugins.BarcodePluginListener;
-import com.bc.framework.plugins.BarcodePluginStateEvent;
+import com.bc.framework.plugins.PluginTestSupport;
 import com.bc.framework.ui.MainWindow;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.geom.Dimension2D;
 import java.awt.image.BufferedImage;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.prefs.Preferences;
 
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -40,15 +36,9 @@ public class MaxiCodePluginTest {
 
 	@BeforeClass
 	public static void pickMaxiCode() throws Exception {
-		if (ApplicationContext.getMainWindow() == null) {
-			Preferences.userRoot().node(ApplicationContext.getPropertyNode()).removeNode();
-			ApplicationContext.initBeans();
-			SystemStateUtils.checkSystemState();
-			new MainWindow();
-		}
+		final MainWindow window = PluginTestSupport.mainWindow();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				MainWindow window = ApplicationContext.getMainWindow();
 				DefaultMutableTreeNode root = (DefaultMutableTreeNode) window.getBarcodeTree().getModel().getRoot();
 				for (Enumeration<?> e = root.depthFirstEnumeration(); e.hasMoreElements();) {
 					DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
@@ -57,11 +47,7 @@ public class MaxiCodePluginTest {
 					}
 				}
 				plugin = (MaxiCodePlugin) window.getBarcodePlugin();
-				plugin.addBarcodePluginListener(new BarcodePluginListener() {
-					public void pluginStateChange(BarcodePluginStateEvent evt) {
-						ready[0] = evt.isReady();
-					}
-				});
+				listenReady(plugin, ready);
 			}
 		});
 	}
@@ -76,16 +62,7 @@ public class MaxiCodePluginTest {
 		assertTrue(ready[0]);
 		boolean[][] grid = plugin.getMaxicode();
 		int dpi = 600;
-		BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-		plugin.setG2d(image.createGraphics());
-		Dimension2D size = plugin.canvasSize();
-		image = new BufferedImage((int) (size.getWidth() * dpi) + 1, (int) (size.getHeight() * dpi) + 1,
-				BufferedImage.TYPE_INT_RGB);
-		Graphics2D g2d = image.createGraphics();
-		g2d.setColor(Color.WHITE);
-		g2d.fillRect(0, 0, image.getWidth(), image.getHeight());
-		g2d.scale(dpi, dpi);
-		plugin.drawBarcode(g2d);
+		BufferedImage image = draw(plugin, dpi);
 		// module centres as the painter places them: odd rows half a module right, rows 10/11 apart
 		double w = plugin.getBcSymbolBean().getUnitWidthBean().getCurValue();
 		for (int row = 0; row < 33; row++) {
@@ -95,9 +72,8 @@ public class MaxiCodePluginTest {
 				if (Math.hypot(x - 15 * w, y - 15 * w) < 6 * w) {
 					continue; // the bullseye
 				}
-				int rgb = image.getRGB((int) ((plugin.getCanvasLeftWidth() + x) * dpi),
-						(int) ((plugin.getCanvasTopHeight() + y) * dpi));
-				assertEquals("row " + row + " col " + col, grid[col][row], (rgb & 0xFF) < 128);
+				assertEquals("row " + row + " col " + col, grid[col][row],
+						dark(image, plugin.getCanvasLeftWidth() + x, plugin.getCanvasTopHeight() + y, dpi));
 			}
 		}
 

@@ -3,20 +3,14 @@ package com.bc.plugins.UPCA;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.bc.framework.plugins.PluginTestSupport.dark;
+import static com.bc.framework.plugins.PluginTestSupport.draw;
+import static com.bc.framework.plugins.PluginTestSupport.typed;
 
-import com.bc.framework.ApplicationContext;
-import com.bc.framework.lic.SystemStateUtils;
-import com.bc.framework.plugins.BarcodePluginListener;
-import com.bc.framework.plugins.BarcodePluginStateEvent;
-import com.bc.framework.ui.MainWindow;
+import com.bc.framework.plugins.PluginTestSupport;
 import com.bc.plugins.UPCA.expand.UPCAExpandPlugin;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.geom.Dimension2D;
 import java.awt.image.BufferedImage;
-import java.util.Collections;
-import java.util.prefs.Preferences;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,49 +25,13 @@ public class UPCAExpandPluginTest {
 
 	@BeforeClass
 	public static void mainWindow() throws Exception {
-		if (ApplicationContext.getMainWindow() == null) {
-			Preferences.userRoot().node(ApplicationContext.getPropertyNode()).removeNode();
-			ApplicationContext.initBeans();
-			SystemStateUtils.checkSystemState();
-			new MainWindow();
-		}
-	}
-
-	private static UPCAExpandPlugin typed(String data, final boolean[] ready) {
-		UPCAExpandPlugin plugin = new UPCAExpandPlugin();
-		plugin.initialization();
-		plugin.activate(Collections.<String, String> emptyMap());
-		plugin.addBarcodePluginListener(new BarcodePluginListener() {
-			public void pluginStateChange(BarcodePluginStateEvent evt) {
-				ready[0] = evt.isReady();
-			}
-		});
-		plugin.getJftfMainData().setText(data);
-		return plugin;
-	}
-
-	private static BufferedImage draw(UPCAExpandPlugin plugin) {
-		BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-		plugin.setG2d(image.createGraphics());
-		Dimension2D size = plugin.canvasSize();
-		image = new BufferedImage((int) (size.getWidth() * DPI) + 1, (int) (size.getHeight() * DPI) + 1,
-				BufferedImage.TYPE_INT_RGB);
-		Graphics2D g2d = image.createGraphics();
-		g2d.setColor(Color.WHITE);
-		g2d.fillRect(0, 0, image.getWidth(), image.getHeight());
-		g2d.scale(DPI, DPI);
-		plugin.drawBarcode(g2d);
-		return image;
-	}
-
-	private static boolean dark(BufferedImage image, double x, double y) {
-		return (image.getRGB((int) (x * DPI), (int) (y * DPI)) & 0xFF) < 128;
+		PluginTestSupport.mainWindow();
 	}
 
 	@Test
 	public void elevenDigitsGetTheirCheckDigitAndTheUpcaBars() {
 		boolean[] ready = new boolean[1];
-		UPCAExpandPlugin plugin = typed("03600029145", ready);
+		UPCAExpandPlugin plugin = typed(new UPCAExpandPlugin(), "03600029145", ready);
 		assertTrue(ready[0]);
 		assertEquals("2", plugin.getJftfCheckCodeData().getText());
 
@@ -91,12 +49,12 @@ public class UPCAExpandPluginTest {
 		}
 		modules.append("101");
 
-		BufferedImage image = draw(plugin);
+		BufferedImage image = draw(plugin, DPI);
 		double unit = plugin.getBcSymbolBean().getUnitWidthBean().getCurValue();
 		double y = plugin.getCanvasTopHeight() + 0.3;
 		StringBuilder drawn = new StringBuilder();
 		for (int m = 0; m < 95; m++) {
-			drawn.append(dark(image, plugin.getCanvasLeftWidth() + (m + 0.5) * unit, y) ? '1' : '0');
+			drawn.append(dark(image, plugin.getCanvasLeftWidth() + (m + 0.5) * unit, y, DPI) ? '1' : '0');
 		}
 		assertEquals(modules.toString(), drawn.toString());
 	}
@@ -104,7 +62,7 @@ public class UPCAExpandPluginTest {
 	private static boolean anyDark(BufferedImage image, double x0, double y0, double x1, double y1) {
 		for (int y = (int) (y0 * DPI); y < (int) (y1 * DPI); y++) {
 			for (int x = (int) (x0 * DPI); x < Math.min(image.getWidth(), (int) (x1 * DPI)); x++) {
-				if ((image.getRGB(x, y) & 0xFF) < 128) {
+				if (dark(image, x, y)) {
 					return true;
 				}
 			}
@@ -115,10 +73,10 @@ public class UPCAExpandPluginTest {
 	@Test
 	public void embeddedAndAdditionalTextsAreDrawnWhereTheyArePut() {
 		boolean[] ready = new boolean[1];
-		UPCAExpandPlugin plugin = typed("03600029145", ready);
+		UPCAExpandPlugin plugin = typed(new UPCAExpandPlugin(), "03600029145", ready);
 		plugin.getOptionsBean().setEmbededText("SALE\n$1.99");
 		plugin.getBcAdditionalBeans()[0].setText("TOP");
-		BufferedImage image = draw(plugin);
+		BufferedImage image = draw(plugin, DPI);
 		double unit = plugin.getBcSymbolBean().getUnitWidthBean().getCurValue();
 		double top = plugin.getCanvasTopHeight();
 		double height = plugin.getCanvasHeight();
@@ -132,7 +90,7 @@ public class UPCAExpandPluginTest {
 	@Test
 	public void tenDigitsAreRefused() {
 		boolean[] ready = { true };
-		UPCAExpandPlugin plugin = typed("0360002914", ready);
+		UPCAExpandPlugin plugin = typed(new UPCAExpandPlugin(), "0360002914", ready);
 		assertFalse(ready[0]);
 		assertEquals("", plugin.getJftfCheckCodeData().getText());
 		assertFalse(plugin.generation("0360002914"));

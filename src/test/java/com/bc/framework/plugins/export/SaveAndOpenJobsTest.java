@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.bc.framework.ApplicationContext;
-import com.bc.framework.lic.SystemStateUtils;
+import com.bc.framework.plugins.PluginTestSupport;
 import com.bc.framework.ui.MainWindow;
 import com.bc.framework.ui.actions.file.data.ui.ExcelDialog;
 import com.bc.framework.ui.dialog.SerializationDialog;
@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.prefs.Preferences;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -63,13 +62,7 @@ public class SaveAndOpenJobsTest {
 
 	@BeforeClass
 	public static void ean13InTheMainWindow() throws Exception {
-		if (ApplicationContext.getMainWindow() == null) {
-			Preferences.userRoot().node(ApplicationContext.getPropertyNode()).removeNode();
-			ApplicationContext.initBeans();
-			SystemStateUtils.checkSystemState();
-			new MainWindow();
-		}
-		window = ApplicationContext.getMainWindow();
+		window = PluginTestSupport.mainWindow();
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				DefaultMutableTreeNode root = (DefaultMutableTreeNode) window.getBarcodeTree().getModel().getRoot();

@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNull;
 
 import com.bc.framework.ApplicationContext;
 import com.bc.framework.config.BarcodeTreeNode;
-import com.bc.framework.lic.SystemStateUtils;
+import com.bc.framework.plugins.PluginTestSupport;
 import com.bc.framework.ui.MainWindow;
 
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.util.Collections;
 import java.util.Enumeration;
-import java.util.prefs.Preferences;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -32,12 +31,7 @@ public class PaperbackEAN13PluginTest {
 
 	@BeforeClass
 	public static void mainWindow() throws Exception {
-		if (ApplicationContext.getMainWindow() == null) {
-			Preferences.userRoot().node(ApplicationContext.getPropertyNode()).removeNode();
-			ApplicationContext.initBeans();
-			SystemStateUtils.checkSystemState();
-			new MainWindow();
-		}
+		PluginTestSupport.mainWindow();
 	}
 
 	@Test
