@@ -195,6 +195,7 @@ public abstract class AbstractBarcodeEncoder
 		encodePatternString = null;
 		addOnEncodePattern	= null;
 		strFontPattern = "";
+		strAddOnFontPattern = "";
 	}
 	
 	public boolean doEncode()

@@ -6,7 +6,8 @@ import java.util.List;
 /**
  * Code 128 over all three subsets: the start, CODE switches and SHIFTs that give the fewest
  * symbols. Among sequences of the same length the subsets are preferred in the order C, B, A, or
- * C, A, B when ISCAB is set. GS1-128 puts FNC1 after the start.
+ * C, A, B when ISCAB is set. GS1-128 puts FNC1 after the start and after each element string
+ * of variable length that another follows.
  */
 public class Code128OptimizedEncode extends Code128Encode {
 
@@ -63,7 +64,9 @@ public class Code128OptimizedEncode extends Code128Encode {
 			data = data.replaceAll("[\\x20\\x2D]", "");
 		}
 		if (flagGS1_128) {
-			// the parentheses only mark the application identifiers
+			// the parentheses only mark the application identifiers; FNC1 ends an element string
+			// whose AI is not of predefined length when another follows it
+			data = data.replaceAll("\\((?!0[0-4]|1[1-9]|20|3[1-6]|41)([^()]*)\\)([^(]*)(?=\\()", "$1$2\u00C1");
 			data = "\u00C1" + data.replaceAll("[\\x28\\x29]", "");
 		}
 		int[] order = ISCAB ? new int[] { SUBSET_C, SUBSET_A, SUBSET_B }

@@ -13,12 +13,12 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.security.Permission;
 import java.util.Map;
+import java.util.prefs.Preferences;
 
 import javax.swing.JMenu;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
-import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
@@ -29,6 +29,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.apple.eawt.AppEvent;
+import com.apple.eawt.Application;
+import com.apple.eawt.QuitResponse;
 import com.bc.framework.ApplicationContext;
 import com.bc.framework.CommonUtil;
 import com.bc.framework.config.BarcodeTreeNode;
@@ -36,6 +39,7 @@ import com.bc.framework.config.ConfigDocument;
 import com.bc.framework.config.TreeNodeType;
 import com.bc.framework.eps.EPSFileHeadReader;
 import com.bc.framework.lic.SystemStateUtils;
+import com.bc.framework.platform.MacOSLoader;
 import com.bc.framework.plugins.AbstractBarcodeEncoder;
 import com.bc.framework.plugins.BarcodeContext;
 import com.bc.framework.plugins.BarcodePluginSupport;
@@ -49,7 +53,9 @@ public class MainWindowTest {
 	private MainWindow window;
 
 	@BeforeClass
-	public static void initContext() {
+	public static void initContext() throws Exception {
+		// no session of an earlier run
+		Preferences.userRoot().node(ApplicationContext.getPropertyNode()).removeNode();
 		ApplicationContext.initBeans();
 		SystemStateUtils.checkSystemState();
 	}
@@ -192,15 +198,16 @@ public class MainWindowTest {
 	}
 
 	@Test
-	public void closingSavesTheTreePathAndTheNextWindowSelectsIt() throws Exception {
+	public void hostQuitKeepsTheSessionForTheNextStart() throws Exception {
+		new MacOSLoader().init(new String[0]);
 		final TreePath[] path = new TreePath[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
-				// the symbology's plugin is not loaded here: only the selection is looked at
-				unhookSelection(window);
+				// Retail > EAN-13 > EAN-13
 				DefaultMutableTreeNode root = (DefaultMutableTreeNode) window.getBarcodeTree().getModel().getRoot();
 				path[0] = new TreePath(((DefaultMutableTreeNode) root.getFirstLeaf()).getPath());
 				window.getBarcodeTree().setSelectionPath(path[0]);
+				window.getBarcodePlugin().getJftfMainData().setText("590123412345");
 			}
 		});
 		SecurityManager old = System.getSecurityManager();
@@ -209,8 +216,9 @@ public class MainWindowTest {
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					try {
-						new MainWindowHandle(window).windowClosing(null);
-						fail("the window did not end the program");
+						Application.getApplication().getQuitHandler().handleQuitRequestWith(new AppEvent.QuitEvent(),
+								new QuitResponse());
+						fail("the quit did not end the program");
 					} catch (SecurityException expected) {
 					}
 				}
@@ -218,12 +226,11 @@ public class MainWindowTest {
 		} finally {
 			System.setSecurityManager(old);
 		}
-		assertEquals(path[0].toString(), ApplicationContext.getRestorationBean().getSymbolPath());
 
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				window = new MainWindow();
-				unhookSelection(window);
+				window.showWindow();
 				window.openEpsFile();
 			}
 		});
@@ -232,14 +239,7 @@ public class MainWindowTest {
 			}
 		});
 		assertEquals(path[0].toString(), String.valueOf(window.getSelectionPath()));
-	}
-
-	private static void unhookSelection(MainWindow w) {
-		for (TreeSelectionListener l : w.getBarcodeTree().getTreeSelectionListeners()) {
-			if (l instanceof MainWindowHandle) {
-				w.getBarcodeTree().removeTreeSelectionListener(l);
-			}
-		}
+		assertEquals("590123412345", window.getBarcodePlugin().getJftfMainData().getText());
 	}
 
 	/** Lets everything but System.exit. */

@@ -97,6 +97,18 @@ public class Code128PluginsTest {
 	}
 
 	@Test
+	public void gs1EndsVariableLengthElementStringsWithFnc1() {
+		// START-C FNC1 10 CODE-B A B CODE-C 12 FNC1 17 26 12 31, check 3240 % 103 = 47: lot (10) is of
+		// variable length, so FNC1 ends it before the date (17)
+		assertEquals(START_C + "411131" + "221312" + "114131111323131123" + "113141" + "112232" + "411131"
+				+ "123221321221112232212321" + "133121" + STOP,
+				widths(typed(new Code128PluginOptimized(), "General", "(10)AB12(17)261231")));
+		// (01) and (17) are of predefined length: FNC1 only after the start
+		String fixed = widths(typed(new Code128PluginOptimized(), "General", "(01)09501101530003(17)261231(10)AB12"));
+		assertEquals(-1, fixed.indexOf("411131", START_C.length() + 6));
+	}
+
+	@Test
 	public void priorityCabPrefersSubsetA() {
 		assertTrue(widths(typed(new Code128PluginOptimized(), "Priority Order CAB", "AB")).startsWith(START_A));
 		assertTrue(widths(typed(new Code128PluginOptimized(), "Optimized", "AB")).startsWith(START_B));

@@ -199,6 +199,16 @@ public class EAN13PluginsTest {
 	}
 
 	@Test
+	public void fontPatternDropsARemovedAddOn() {
+		EAN13PluginBase ean = typed(new EAN13PluginBase(), null, "590123412345", "", "12");
+		draw(ean);
+		assertEquals("(!9AB23E-bcdefh!:l;m", ean.getBcFontPatternBean().getFontPatternText());
+		ean.getJftfAddOnData().setText("");
+		draw(ean);
+		assertEquals("(!9AB23E-bcdefh!", ean.getBcFontPatternBean().getFontPatternText());
+	}
+
+	@Test
 	public void contextWithoutInformationBeanIsRebuilt() {
 		EAN13PluginBase ean = typed(new EAN13PluginBase(), null, "400638133393", "", "");
 		BarcodeContext context = new BarcodeContext();

@@ -5,6 +5,8 @@ import com.apple.eawt.QuitHandler;
 import com.apple.eawt.QuitResponse;
 import com.bc.framework.ApplicationContext;
 
+import java.awt.event.WindowEvent;
+
 public class BarcodeQuitHandler implements QuitHandler {
 
     @Override
@@ -13,9 +15,9 @@ public class BarcodeQuitHandler implements QuitHandler {
         if (ApplicationContext.getMainWindow() == null) {
             return;
         }
-        ApplicationContext.getMainWindow().dispose();
-        // The process exits right after the main window is disposed.
-        System.exit(0);
+        // Closed as its close button closes it: MainWindowHandle saves the session, then exits.
+        ApplicationContext.getMainWindow().dispatchEvent(
+                new WindowEvent(ApplicationContext.getMainWindow(), WindowEvent.WINDOW_CLOSING));
     }
 
 }
