@@ -7,7 +7,7 @@ import com.bc.framework.lic.beans.LicenseBean;
 import org.junit.Test;
 
 /**
- * The duplicate-licence check (J6) with two instances on this machine: the second finds the port
+ * The duplicate-licence check with two instances on this machine: the second finds the port
  * taken and waits; each stops quietly when its own window closes.
  */
 public class UDPCheckerTest {

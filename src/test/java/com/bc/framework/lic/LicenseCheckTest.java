@@ -9,7 +9,7 @@ import com.bc.framework.lic.beans.StateBean;
 
 import org.junit.Test;
 
-/** Activation with a serial and activation number (J3): only the refusal can be run. */
+/** Activation with a serial and activation number: only the refusal can be run. */
 public class LicenseCheckTest {
 
 	@Test

@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The state a start decides, and what it opens (J1, J2). Each start loads the program's classes
+ * The state a start decides, and what it opens. Each start loads the program's classes
  * afresh, as a new process would, because the trial clock is read once per process.
  */
 public class SystemStateTest {

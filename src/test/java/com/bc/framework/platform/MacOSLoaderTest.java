@@ -22,7 +22,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
-/** The macOS application menu and open-file event (J7, J8, J11), with the test as the host. */
+/** The macOS application menu and open-file event, with the test as the host. */
 public class MacOSLoaderTest {
 
 	@Test

@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** The update check (J5) against an update file served on this machine. */
+/** The update check against an update file served on this machine. */
 public class UpdateManagerTest {
 
 	private HttpServer server;

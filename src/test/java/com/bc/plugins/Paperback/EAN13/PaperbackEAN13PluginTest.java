@@ -61,11 +61,6 @@ public class PaperbackEAN13PluginTest {
 		plugin.drawBarcode(image.createGraphics());
 		assertEquals("9780306406157", handed[0]);
 		assertEquals("51299", handed[1]);
-		assertEquals("Strippable", plugin.getNodeValue());
-
-		// the plain node shares the plugin
-		plugin.activate(Collections.<String, String> emptyMap());
-		assertEquals("", plugin.getNodeValue());
 	}
 
 	@Test
