@@ -9,12 +9,17 @@ import java.awt.Graphics2D;
 import java.awt.geom.Dimension2D;
 import java.awt.image.BufferedImage;
 import java.util.Collections;
+import java.util.Enumeration;
 import java.util.Map;
 import java.util.prefs.Preferences;
 
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
 /**
- * What the plugin tests share: the main window the plugins need, a plugin activated and typed into
- * as the main window does it, and a plugin drawn into an image.
+ * What the plugin tests share: the main window the plugins need, a plugin picked in its tree or
+ * activated and typed into as the main window does it, and a plugin drawn into an image.
  */
 public final class PluginTestSupport {
 
@@ -32,6 +37,26 @@ public final class PluginTestSupport {
 			new MainWindow();
 		}
 		return ApplicationContext.getMainWindow();
+	}
+
+	/**
+	 * Selects the leaf of the title in the main window's tree, as a click does, and returns the
+	 * plugin the window activated for it.
+	 */
+	public static IBarcodePlugin picked(final String title) throws Exception {
+		final MainWindow window = mainWindow();
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				DefaultMutableTreeNode root = (DefaultMutableTreeNode) window.getBarcodeTree().getModel().getRoot();
+				for (Enumeration<?> e = root.depthFirstEnumeration(); e.hasMoreElements();) {
+					DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+					if (node.isLeaf() && node.toString().equals(title)) {
+						window.getBarcodeTree().setSelectionPath(new TreePath(node.getPath()));
+					}
+				}
+			}
+		});
+		return window.getBarcodePlugin();
 	}
 
 	/**

@@ -10,16 +10,12 @@ import static com.bc.framework.plugins.PluginTestSupport.listenReady;
 
 import com.bc.framework.eps.EPSFileHeadReader;
 import com.bc.framework.plugins.PluginTestSupport;
-import com.bc.framework.ui.MainWindow;
 
 import java.awt.image.BufferedImage;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.swing.SwingUtilities;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,20 +32,8 @@ public class MaxiCodePluginTest {
 
 	@BeforeClass
 	public static void pickMaxiCode() throws Exception {
-		final MainWindow window = PluginTestSupport.mainWindow();
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				DefaultMutableTreeNode root = (DefaultMutableTreeNode) window.getBarcodeTree().getModel().getRoot();
-				for (Enumeration<?> e = root.depthFirstEnumeration(); e.hasMoreElements();) {
-					DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
-					if (node.isLeaf() && node.toString().equals("MaxiCode")) {
-						window.getBarcodeTree().setSelectionPath(new TreePath(node.getPath()));
-					}
-				}
-				plugin = (MaxiCodePlugin) window.getBarcodePlugin();
-				listenReady(plugin, ready);
-			}
-		});
+		plugin = (MaxiCodePlugin) PluginTestSupport.picked("MaxiCode");
+		listenReady(plugin, ready);
 	}
 
 	@Test
