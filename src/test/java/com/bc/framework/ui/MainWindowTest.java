@@ -8,13 +8,16 @@ import static org.junit.Assert.fail;
 
 import java.awt.Dimension;
 import java.awt.Graphics2D;
+import java.awt.Window;
 import java.awt.geom.Dimension2D;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.security.Permission;
 import java.util.Map;
 
+import javax.swing.JDialog;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
@@ -42,6 +45,7 @@ import com.bc.framework.plugins.BarcodePluginSupport;
 import com.bc.framework.plugins.DefaultBarcodePluginFactory;
 import com.bc.framework.plugins.FromTextLineError;
 import com.bc.framework.plugins.export.ExportBean;
+import com.bc.framework.ui.dialog.SearchBarcodeDialog;
 import com.bc.framework.ui.symbol.SymbolBean;
 
 public class MainWindowTest {
@@ -232,6 +236,52 @@ public class MainWindowTest {
 			}
 		});
 		assertEquals(path[0].toString(), String.valueOf(window.getSelectionPath()));
+	}
+
+	@Test
+	public void searchSelectsTheNamedNodeAndReportsAMiss() throws Exception {
+		final JMenu tools = window.getJMenuBar().getMenu(3);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				unhookSelection(window);
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				tools.getItem(0).getAction().actionPerformed(null); // search
+			}
+		});
+		final JDialog search = shown(SearchBarcodeDialog.class);
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				((JTextField) search.getFocusTraversalPolicy().getFirstComponent(search)).setText("pars double");
+				search.getRootPane().getDefaultButton().doClick();
+				assertEquals("PARS Double Density", window.getBarcodeTree().getSelectionPath().getLastPathComponent().toString());
+				((JTextField) search.getFocusTraversalPolicy().getFirstComponent(search)).setText("no such symbology");
+			}
+		});
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				search.getRootPane().getDefaultButton().doClick();
+			}
+		});
+		JOptionPane message = (JOptionPane) shown(JOptionPane.class).getContentPane().getComponent(0);
+		assertEquals(ApplicationContext.getMessage("com.bc.framework.ui.SearchTreeNodeDialog.NotFound"), message.getMessage());
+		message.setValue(JOptionPane.OK_OPTION);
+		search.dispose();
+	}
+
+	/** Waits for a shown dialog that is of the type or holds one, and returns the dialog. */
+	private static JDialog shown(Class<?> type) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && w instanceof JDialog && (type.isInstance(w) || type.isInstance(((JDialog) w).getContentPane().getComponent(0)))) {
+					return (JDialog) w;
+				}
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " was shown");
 	}
 
 	private static void unhookSelection(MainWindow w) {
