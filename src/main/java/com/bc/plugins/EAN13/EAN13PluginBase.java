@@ -589,11 +589,8 @@ public class EAN13PluginBase extends BarcodePluginSupport implements FocusListen
 					mainText = mainText.substring(0, mainText.length() - 1);
 					mainTextLastChar = mainText.charAt(mainText.length() - 1);
 				}
-				mainText = mainText.substring(0, mainText.length() - 1);
 			}
-			else {
-				mainText = mainText.substring(0, mainText.length() - 1);
-			}
+			mainText = mainText.substring(0, mainText.length() - 1);
 		}
 
 		// A prefix that was typed out explicitly must match the activation prefix. Because the "*"

@@ -13,8 +13,6 @@ import java.awt.geom.Point2D;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
@@ -57,28 +55,15 @@ public class AdditionalTextPanel extends BarcodePluginPanel {
 	private void initialize() {
 		this.setLayout(new GridBagLayout());
 		int row = 0;
-		addRow(row++, "panel.additional.text", jtfText, null);
-		addRow(row++, "panel.font.font", jcbFontName, jspnFontSize);
-		addRow(row++, null, jcbBold, jcbItalic);
-		addRow(row++, "panel.font.align", jcbAlign, null);
-		addRow(row++, null, jcbUsePosition, null);
-		addRow(row++, "panel.additional.x", jspnX, jcbXUnit);
-		addRow(row++, "panel.additional.y", jspnY, jcbYUnit);
+		FontPanel.addRow(this, row++, "panel.additional.text", jtfText, null);
+		FontPanel.addRow(this, row++, "panel.font.font", jcbFontName, jspnFontSize);
+		FontPanel.addRow(this, row++, null, jcbBold, jcbItalic);
+		FontPanel.addRow(this, row++, "panel.font.align", jcbAlign, null);
+		FontPanel.addRow(this, row++, null, jcbUsePosition, null);
+		FontPanel.addRow(this, row++, "panel.additional.x", jspnX, jcbXUnit);
+		FontPanel.addRow(this, row++, "panel.additional.y", jspnY, jcbYUnit);
 		this.add(new JPanel(), new GridBagConstraints(0, row, 3, 1, 1, 1, GridBagConstraints.CENTER,
 				GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
-	}
-
-	private void addRow(int row, String labelKey, JComponent first, JComponent second) {
-		if (labelKey != null) {
-			this.add(new JLabel(ApplicationContext.getMessage(labelKey)), new GridBagConstraints(0, row, 1, 1, 0, 0,
-					GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 10, 3, 5), 0, 0));
-		}
-		this.add(first, new GridBagConstraints(1, row, second == null ? 2 : 1, 1, 1, 0, GridBagConstraints.WEST,
-				GridBagConstraints.HORIZONTAL, new Insets(3, 5, 3, 5), 0, 0));
-		if (second != null) {
-			this.add(second, new GridBagConstraints(2, row, 1, 1, 1, 0, GridBagConstraints.WEST,
-					GridBagConstraints.HORIZONTAL, new Insets(3, 5, 3, 10), 0, 0));
-		}
 	}
 
 	/**

@@ -66,31 +66,32 @@ public class FontPanel extends BarcodePluginPanel {
 	private void initialize() {
 		this.setLayout(new GridBagLayout());
 		int row = 0;
-		addRow(row++, "panel.font.font", jcbFontName, jspnFontSize);
-		addRow(row++, null, jcbBold, jcbItalic);
-		addRow(row++, "panel.font.align", jcbAlign, null);
-		addRow(row++, null, jcbTextAbove, jcbHideText);
-		addRow(row++, null, jcbHideCheckDigit, jcbIgnoreSpaces);
-		addRow(row++, null, jcbIgnoreHyphens, jcbIgnoreParentheses);
-		addRow(row++, null, jcbIgnoreSpecial, null);
-		addRow(row++, "panel.font.distance", jspnDistance, jcbDistanceUnit);
-		addRow(row++, "panel.font.leftIndent", jspnLeftIndent, jcbLeftIndentUnit);
+		addRow(this, row++, "panel.font.font", jcbFontName, jspnFontSize);
+		addRow(this, row++, null, jcbBold, jcbItalic);
+		addRow(this, row++, "panel.font.align", jcbAlign, null);
+		addRow(this, row++, null, jcbTextAbove, jcbHideText);
+		addRow(this, row++, null, jcbHideCheckDigit, jcbIgnoreSpaces);
+		addRow(this, row++, null, jcbIgnoreHyphens, jcbIgnoreParentheses);
+		addRow(this, row++, null, jcbIgnoreSpecial, null);
+		addRow(this, row++, "panel.font.distance", jspnDistance, jcbDistanceUnit);
+		addRow(this, row++, "panel.font.leftIndent", jspnLeftIndent, jcbLeftIndentUnit);
 		this.add(new JPanel(), new GridBagConstraints(0, row, 3, 1, 1, 1, GridBagConstraints.CENTER,
 				GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
 	}
 
 	/**
-	 * A row of the panel: a label (none when the key is null) and one or two controls.
+	 * A row of a panel laid out by GridBagLayout: a label (none when the key is null) and one or
+	 * two controls; a control alone takes both columns.
 	 */
-	private void addRow(int row, String labelKey, JComponent first, JComponent second) {
+	static void addRow(JPanel panel, int row, String labelKey, JComponent first, JComponent second) {
 		if (labelKey != null) {
-			this.add(new JLabel(ApplicationContext.getMessage(labelKey)), new GridBagConstraints(0, row, 1, 1, 0, 0,
+			panel.add(new JLabel(ApplicationContext.getMessage(labelKey)), new GridBagConstraints(0, row, 1, 1, 0, 0,
 					GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(3, 10, 3, 5), 0, 0));
 		}
-		this.add(first, new GridBagConstraints(1, row, 1, 1, 1, 0, GridBagConstraints.WEST,
+		panel.add(first, new GridBagConstraints(1, row, second == null ? 2 : 1, 1, 1, 0, GridBagConstraints.WEST,
 				GridBagConstraints.HORIZONTAL, new Insets(3, 5, 3, 5), 0, 0));
 		if (second != null) {
-			this.add(second, new GridBagConstraints(2, row, 1, 1, 1, 0, GridBagConstraints.WEST,
+			panel.add(second, new GridBagConstraints(2, row, 1, 1, 1, 0, GridBagConstraints.WEST,
 					GridBagConstraints.HORIZONTAL, new Insets(3, 5, 3, 10), 0, 0));
 		}
 	}
