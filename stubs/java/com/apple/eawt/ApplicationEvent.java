@@ -9,7 +9,6 @@ import java.util.EventObject;
 public class ApplicationEvent extends EventObject {
 
 	private final String filename;
-	private boolean handled;
 
 	public ApplicationEvent(Object source, String filename) {
 		super(source);
@@ -20,11 +19,6 @@ public class ApplicationEvent extends EventObject {
 		return filename;
 	}
 
-	public boolean isHandled() {
-		return handled;
-	}
-
 	public void setHandled(boolean handled) {
-		this.handled = handled;
 	}
 }
