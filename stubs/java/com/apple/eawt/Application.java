@@ -112,4 +112,8 @@ public class Application {
 	public void setQuitHandler(QuitHandler handler) {
 		this.quitHandler = handler;
 	}
+
+	public QuitHandler getQuitHandler() {
+		return quitHandler;
+	}
 }

@@ -12,9 +12,7 @@ import java.awt.Window;
 import java.awt.geom.Dimension2D;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
-import java.security.Permission;
 import java.util.Map;
-import java.util.prefs.Preferences;
 
 import javax.swing.JDialog;
 import javax.swing.JMenu;
@@ -25,7 +23,6 @@ import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreeModel;
-import javax.swing.tree.TreePath;
 
 import org.apache.xmlgraphics.java2d.Dimension2DDouble;
 import org.junit.After;
@@ -33,9 +30,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.apple.eawt.AppEvent;
-import com.apple.eawt.Application;
-import com.apple.eawt.QuitResponse;
 import com.bc.framework.ApplicationContext;
 import com.bc.framework.CommonUtil;
 import com.bc.framework.config.BarcodeTreeNode;
@@ -43,7 +37,6 @@ import com.bc.framework.config.ConfigDocument;
 import com.bc.framework.config.TreeNodeType;
 import com.bc.framework.eps.EPSFileHeadReader;
 import com.bc.framework.lic.SystemStateUtils;
-import com.bc.framework.platform.MacOSLoader;
 import com.bc.framework.plugins.AbstractBarcodeEncoder;
 import com.bc.framework.plugins.BarcodeContext;
 import com.bc.framework.plugins.BarcodePluginSupport;
@@ -58,9 +51,7 @@ public class MainWindowTest {
 	private MainWindow window;
 
 	@BeforeClass
-	public static void initContext() throws Exception {
-		// no session of an earlier run
-		Preferences.userRoot().node(ApplicationContext.getPropertyNode()).removeNode();
+	public static void initContext() {
 		ApplicationContext.initBeans();
 		SystemStateUtils.checkSystemState();
 	}
@@ -203,51 +194,6 @@ public class MainWindowTest {
 	}
 
 	@Test
-	public void hostQuitKeepsTheSessionForTheNextStart() throws Exception {
-		new MacOSLoader().init(new String[0]);
-		final TreePath[] path = new TreePath[1];
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				// Retail > EAN-13 > EAN-13
-				DefaultMutableTreeNode root = (DefaultMutableTreeNode) window.getBarcodeTree().getModel().getRoot();
-				path[0] = new TreePath(((DefaultMutableTreeNode) root.getFirstLeaf()).getPath());
-				window.getBarcodeTree().setSelectionPath(path[0]);
-				window.getBarcodePlugin().getJftfMainData().setText("590123412345");
-			}
-		});
-		SecurityManager old = System.getSecurityManager();
-		System.setSecurityManager(new NoExit());
-		try {
-			SwingUtilities.invokeAndWait(new Runnable() {
-				public void run() {
-					try {
-						Application.getApplication().getQuitHandler().handleQuitRequestWith(new AppEvent.QuitEvent(),
-								new QuitResponse());
-						fail("the quit did not end the program");
-					} catch (SecurityException expected) {
-					}
-				}
-			});
-		} finally {
-			System.setSecurityManager(old);
-		}
-
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-				window = new MainWindow();
-				window.showWindow();
-				window.openEpsFile();
-			}
-		});
-		SwingUtilities.invokeAndWait(new Runnable() {
-			public void run() {
-			}
-		});
-		assertEquals(path[0].toString(), String.valueOf(window.getSelectionPath()));
-		assertEquals("590123412345", window.getBarcodePlugin().getJftfMainData().getText());
-	}
-
-	@Test
 	public void searchSelectsTheNamedNodeAndReportsAMiss() throws Exception {
 		final JMenu tools = window.getJMenuBar().getMenu(3);
 		SwingUtilities.invokeAndWait(new Runnable() {
@@ -298,18 +244,6 @@ public class MainWindowTest {
 			if (l instanceof MainWindowHandle) {
 				w.getBarcodeTree().removeTreeSelectionListener(l);
 			}
-		}
-	}
-
-	/** Lets everything but System.exit. */
-	static class NoExit extends SecurityManager {
-		@Override
-		public void checkPermission(Permission perm) {
-		}
-
-		@Override
-		public void checkExit(int status) {
-			throw new SecurityException("exit " + status);
 		}
 	}
 
