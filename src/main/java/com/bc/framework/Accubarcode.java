@@ -26,10 +26,6 @@ public class Accubarcode {
         CommonUtil.toCenterScreen(mainWindow);
         mainWindow.setTitle(CommonUtil.getSystemStateMessage(SystemStateFormatType.LABEL));
         mainWindow.showWindow();
-
-        if (loader == null || loader.getOpendFile() == null) {
-            mainWindow.openEpsFile();
-        }
     }
 
     /**
