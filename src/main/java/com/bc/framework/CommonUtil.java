@@ -1026,7 +1026,8 @@ public final class CommonUtil {
     
     public static boolean getBoolean(Map<String, String> map, String key, boolean def) {
         try {
-            return Boolean.parseBoolean(getValue(map, key));
+            String value = getValue(map, key, null);
+            return value == null ? def : Boolean.parseBoolean(value);
         } catch (Exception e) {
             return def;
         }
