@@ -118,14 +118,15 @@ public class Coordinator implements DocumentListener {
 	 * @return
 	 */
 	public boolean isValid(JTextField textBox) {
-		// Unregistered boxes count as invalid. Setting alert to its own value changes nothing.
+		// Unregistered boxes count as invalid. Alert is turned off during the check so no dialog is shown.
 		if (!textBoxsMap.containsKey(textBox))
 			return false;
 		InnerInputVerifier verifier = (InnerInputVerifier) textBox.getInputVerifier();
 		boolean alert = verifier.isAlert();
-		verifier.setAlert(alert);
+		verifier.setAlert(false);
 
 		boolean flag = verifier.shouldYieldFocus(textBox);
+		verifier.setAlert(alert);
 		return flag;
 	}
 
@@ -140,13 +141,16 @@ public class Coordinator implements DocumentListener {
 		if (!textBoxsMap.containsKey(textBox))
 			return false;
 		// The text is checked through a throwaway field, so the real box and its content are
-		// untouched; the wrapped verifier still records its result in the flag.
+		// untouched; the box's stored flag is kept and no dialog is shown.
 		JTextField tmpTextBox = new JTextField();
 		tmpTextBox.setText(text);
 		InnerInputVerifier verifier = (InnerInputVerifier) textBox.getInputVerifier();
 		boolean alert = verifier.isAlert();
-		verifier.setAlert(alert);
+		boolean oldFlag = verifier.flag;
+		verifier.setAlert(false);
 		boolean flag = verifier.verify(tmpTextBox);
+		verifier.setAlert(alert);
+		verifier.flag = oldFlag;
 		return flag;
 	}
 
@@ -314,8 +318,9 @@ public class Coordinator implements DocumentListener {
 		JTextField tmpTextBox = ctx.textBox;
 		InnerInputVerifier verifier = (InnerInputVerifier) tmpTextBox.getInputVerifier();
 		boolean alert = verifier.isAlert();
-		verifier.setAlert(alert);
+		verifier.setAlert(false);
 		boolean flag = verifier.shouldYieldFocus(ctx.textBox);
+		verifier.setAlert(alert);
 		if (!flag) {
 			plugin.statusChange(false);
 			return;
@@ -342,10 +347,13 @@ public class Coordinator implements DocumentListener {
 	}
 
 	/**
-	 * Listeners and input verifiers stay attached to the old boxes; their events then find no
-	 * context and are ignored.
+	 * Detaches the listeners and input verifiers from all registered boxes and clears the registry.
 	 */
 	public void removeAll() {
+		for (JTextField textBox : textBoxsMap.keySet()) {
+			textBox.getDocument().removeDocumentListener(this);
+			textBox.setInputVerifier(null);
+		}
 		textBoxsMap = new HashMap<JTextField, InnerVerifierContext>();
 	}
 
