@@ -160,20 +160,19 @@ public class BarcodeGraphics2D extends Graphics2D {
     }
 
     public void drawRect(int x, int y, int width, int height) {
-        Rectangle2D rect = new Rectangle(x, y, width, height);
-        rect = CommonUtil.inchToPoint(dpi, rect);
-        draw(rect);
-
+        drawRect((double) x, (double) y, (double) width, (double) height);
     }
     
     /**
-     * Only the image context gets the dpi-converted rectangle here; draw passes that same shape on
-     * to the EPS context.
+     * Each context gets its own rectangle: one converted with the image dpi, one with the fixed EPS
+     * dpi, as in fillRect.
      */
     public void drawRect(double x, double y, double width, double height) {
     	Rectangle2D rect = new Rectangle2D.Double(x, y, width, height);
-        rect = CommonUtil.inchToPoint(dpi, rect);
-        draw(rect);
+        g2d.draw(CommonUtil.inchToPoint(dpi, rect));
+        if (drawEPS) {
+            epsG2d.draw(CommonUtil.inchToPoint(EPS_DPI, rect));
+        }
     }
 
     public void drawGlyphVector(GlyphVector g, float x, float y) {
