@@ -815,11 +815,11 @@ public abstract class BarcodePluginSupport extends AbstractBarcodePlugin {
 					.getMessage("font.dialog.title.default");
 		}
 
-		// This loop is reached only when the additional bean array is non-null, because a null
-		// array with a font bean still reaches it only through the check above. Titles are
+		// This loop runs only when the additional bean array is non-null, so a font bean with a
+		// null array adds no additional panels. Titles are
 		// numbered by panel position, so with a main font panel the additional panels are numbered
 		// from 1.
-		for (int i = 0; i < bcAdditionalBeans.length; i++) {
+		for (int i = 0; bcAdditionalBeans != null && i < bcAdditionalBeans.length; i++) {
 			if (bcAdditionalBeans[i] != null) {
 				AdditionalTextPanel additionalPanel = new AdditionalTextPanel(
 						this);
@@ -1467,6 +1467,8 @@ public abstract class BarcodePluginSupport extends AbstractBarcodePlugin {
 
 		boolean haveFrame = Double.compare(frameUnitWidth, 0.0) > 0;
 
+		// quiet zones as multiples of the unit width
+		resetQuietZone(unitWidth);
 		// The bar origin starts inside the left and top quiet zones and the frame width.
 		Point2D.Double pointBase = new Point2D.Double(leftQuietZone,
 				topQuietZone);
@@ -1479,8 +1481,6 @@ public abstract class BarcodePluginSupport extends AbstractBarcodePlugin {
 		symbolBean.getSymbolWidthInch().setCurValue(barWidth);
 		symbolBean.getBarHeightInch().setRows(for2D_Rows);
 
-		// quiet zones as multiples of the unit width
-		resetQuietZone(unitWidth);
 		double barHeight = symbolBean.getBarHeightInch().getCurValue()
 				* for2D_Rows;
 		AdditionalTextBean[] additionalTextBeans = tmpBarcodeContext
