@@ -51,8 +51,8 @@ public class EpsExport extends GeneralExport {
 		}
 		CommonUtil.makeDir(file);
 
-		// Overwriting is confirmed only on Save As.
-		if( saveAs && file.exists() ){
+		// Overwriting is confirmed whenever the file was chosen in the dialog.
+		if( ( saveAs || CommonUtil.isEmpty(ApplicationContext.lastSaveFilePath) ) && file.exists() ){
 			String msg = ApplicationContext.getMessage("common.file.override.message", file.getAbsolutePath());
 			if( CommonUtil.question(msg) == JOptionPane.NO_OPTION )
 				return false;
