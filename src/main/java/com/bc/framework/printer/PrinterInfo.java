@@ -128,11 +128,11 @@ public class PrinterInfo {
 
 	// lazily filled with the media sizes supported by the print service
 	private Vector<MediaSizeName> getMediaSizeNames() {
-		// While no print service is set, the list stays null and is not cached, so a later
-		// setPrintService can still fill it.
+		// While no print service is set, an empty list is returned and nothing is cached, so a
+		// later setPrintService can still fill it.
 		if (this.mediaSizeNames == null) {
 			if (this.printService == null)
-				return this.mediaSizeNames;
+				return new Vector<MediaSizeName>();
 			this.mediaSizeNames = new Vector<MediaSizeName>();
 			Media[] medias = (Media[]) this.printService.getSupportedAttributeValues(Media.class, null, null);
 			// Only MediaSizeName entries are kept; other Media values such as trays are skipped. A
