@@ -190,18 +190,18 @@ public class PageSettingDialog extends JDialog {
 			double bottom = getMarginBottom();
 
 			// Rotates the four margins a quarter turn so each edge keeps its physical size. For
-			// example, left 1, top 2, right 3, bottom 4 become left 2, top 3, right 4, bottom 1 on
+			// example, left 1, top 2, right 3, bottom 4 become left 4, top 1, right 2, bottom 3 on
 			// the way to landscape. The else branch is the exact inverse.
 			if (isOrientationLandSpace()) {
-				setMarginLeft(top);
-				setMarginTop(right);
-				setMarginRight(bottom);
-				setMarginBottom(left);
-			} else {
 				setMarginTop(left);
 				setMarginRight(top);
 				setMarginBottom(right);
 				setMarginLeft(bottom);
+			} else {
+				setMarginLeft(top);
+				setMarginTop(right);
+				setMarginRight(bottom);
+				setMarginBottom(left);
 			}
 
 			// Width and height trade places so the fields always show the paper as it is oriented.
@@ -2197,8 +2197,10 @@ public class PageSettingDialog extends JDialog {
 			return;
 		}
 
-		// The bean holds margins in the portrait frame. If the landscape button flips below,
-		// OrientationItemListener rotates these values into the landscape frame.
+		// The bean holds margins in the portrait frame, so portrait is shown first. If the
+		// landscape button flips below, OrientationItemListener rotates these values into the
+		// landscape frame.
+		getJrbtOrientationPortrait().setSelected(true);
 		setMarginBottom(pageSettingBean.getMarginBottom());
 		setMarginTop(pageSettingBean.getMarginTop());
 		setMarginLeft(pageSettingBean.getMarginLeft());
@@ -2292,13 +2294,13 @@ public class PageSettingDialog extends JDialog {
 		updatePaperSize();
 
 		// Stores margins in the portrait frame, the inverse of the landscape rotation. For
-		// example, shown left 2, top 3, right 4, bottom 1 are saved as left 1, top 2, right 3,
+		// example, shown left 4, top 1, right 2, bottom 3 are saved as left 1, top 2, right 3,
 		// bottom 4.
 		if (isOrientationLandSpace()) {
-			pageSettingBean.setMarginBottom(getMarginRight());
-			pageSettingBean.setMarginLeft(getMarginBottom());
-			pageSettingBean.setMarginTop(getMarginLeft());
-			pageSettingBean.setMarginRight(getMarginTop());
+			pageSettingBean.setMarginBottom(getMarginLeft());
+			pageSettingBean.setMarginLeft(getMarginTop());
+			pageSettingBean.setMarginTop(getMarginRight());
+			pageSettingBean.setMarginRight(getMarginBottom());
 		} else {
 			pageSettingBean.setMarginBottom(getMarginBottom());
 			pageSettingBean.setMarginLeft(getMarginLeft());
