@@ -199,6 +199,7 @@ public class ExcelDialog extends JDialog {
         jComboBox.setSelectedIndex(-1);
 
         // The dialog is modal, so this call blocks until ok or Cancel disposes it.
+        showDialog = false;
         this.setVisible(true);
 
         // showDialog is true only when ok was pressed; Cancel or closing the window after Cancel
