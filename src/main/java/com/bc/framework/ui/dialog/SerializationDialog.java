@@ -475,7 +475,12 @@ public class SerializationDialog extends JDialog {
 			// This gives the number of items in the series, counting start itself. For example,
 			// start 10, stop 25 and step 5 give 15 / 5 + 1 = 4 items. The division truncates, so a
 			// stop that the step does not reach exactly is not counted as an extra item.
-			long serNumber = (difference / Integer.parseInt(getStep())) + 1;
+			int step = Integer.parseInt(getStep());
+			if (step == 0) {
+				setMessage("Error");
+				return CHECK_DATA_INVALID;
+			}
+			long serNumber = (difference / step) + 1;
 			setMessage(String.valueOf(serNumber));
 			return CHECK_DATA_VALID;
 		}
