@@ -50,7 +50,7 @@ public class FontBean {
 	}
 
 	/**
-	 * This constructor sets leftIndentValue but not leftIndent, and ignores hide1DText; text,
+	 * This constructor sets leftIndentValue but not leftIndent; text,
 	 * units and distanceToBarsValue keep Java defaults.
 	 */
 	public FontBean(Font pf, int align, boolean hideCheckDigit, boolean hide1DText, boolean ignoreSpaces, boolean ignoreHyphens,
@@ -59,6 +59,7 @@ public class FontBean {
 		this.font = pf;
 		this.align = align;
 		this.hideCheckDigit = hideCheckDigit;
+		this.hide1DText = hide1DText;
 		this.ignoreSpaces = ignoreSpaces;
 		this.ignoreHyphens = ignoreHyphens;
 		this.textAbove = textAbove;
