@@ -51,7 +51,7 @@ public class UpcEanOptionsDialog extends JDialog {
 		jcbHideAddon.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// the add-on text can't go under an add-on that is hidden
-				jcbAddonDown.setEnabled(optionBean.isHideAddonEnabled() && !jcbHideAddon.isSelected());
+				jcbAddonDown.setEnabled(optionBean.isAddonDownEnabled() && !jcbHideAddon.isSelected());
 				if (jcbHideAddon.isSelected()) {
 					jcbAddonDown.setSelected(false);
 				}
