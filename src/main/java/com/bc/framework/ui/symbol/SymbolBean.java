@@ -155,6 +155,7 @@ public abstract class SymbolBean implements Cloneable {
     public Object clone() throws CloneNotSupportedException {
         SymbolBean bean = (SymbolBean) super.clone();
         bean.unitWidthBean = (SymbolItemBean) this.unitWidthBean.clone();
+        bean.reductionBean = (SymbolItemBean) this.reductionBean.clone();
         bean.symbolWidthInch = (SymbolItemBean) this.symbolWidthInch.clone();
         bean.barHeightInch = (SymbolItemBean) this.barHeightInch.clone();
         bean.frameWidthInch = (SymbolItemBean) this.frameWidthInch.clone();
