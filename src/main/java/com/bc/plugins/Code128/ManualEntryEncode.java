@@ -120,7 +120,7 @@ public class ManualEntryEncode extends Code128Encode {
 			if (i < list.size() - 1) {
 				subset1 = list.get(i + 1).getKey(); //第i+1串
 			}
-			if (i > 2) {
+			if (i > 1) {
 				subset_2 = list.get(i - 2).getKey(); //第i-2串
 			}
 			
@@ -212,8 +212,10 @@ public class ManualEntryEncode extends Code128Encode {
 							checkValue += tIndex * iIndex;
 							iIndex++;
 							j +=2;
+							continue;
 						} 
 					}
+					j++;
 				}
 			}			
 		}		
