@@ -84,9 +84,9 @@ public class EAN13ISMN13Plugin extends EAN13PluginBase {
             tmpBarcode = "0" + tmpBarcode.substring(1);
         }
 
-        // Whatever is left after removing digits, hyphens and X is the separator. The class also
-        // drops the literal '|', so '|' can never act as a separator.
-        String splitChar = tmpBarcode.replaceAll("[\\d||\\x2D||" + "\\x58" + "]+", "");
+        // Whatever is left after removing digits, hyphens and X is the separator, so '|' can act
+        // as a separator.
+        String splitChar = tmpBarcode.replaceAll("[\\d\\x2D" + "\\x58" + "]+", "");
         String mainText = "", encodeMainText = "", addOnText = "";
 
         if (CommonUtil.isEmpty(splitChar)) {
