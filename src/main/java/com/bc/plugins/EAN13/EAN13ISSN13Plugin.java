@@ -180,7 +180,7 @@ public class EAN13ISSN13Plugin extends EAN13PluginBase
             return false;
 
         //得到合适的分隔符, 其他揉在一起
-        String splitChar = barcode.replaceAll("[\\d||\\x2D||\\x58]+", ""); // ASCII码数字， -， X
+        String splitChar = barcode.replaceAll("[\\d\\x2D\\x58]+", ""); // ASCII码数字， -， X
 
         String mainText = "";
         String fixText = "";
