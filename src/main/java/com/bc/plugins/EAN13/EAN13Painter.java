@@ -255,6 +255,7 @@ public class EAN13Painter extends AbstractBarcodePainter {
 		 double shortHeight =longHeight * 0.915;
 		 double onebarwidth = getSymbolBean().getUnitWidthBean().getCurValue();
 		 double textY = py + onebarwidth + distance + shortHeight  - orgBounds.getY() ;
+		 textHeight = orgBounds.getHeight();
         
 		 if(optionsBean.isCenterSysChe()) {
              double CenterSysCheY = py + longHeight / 2.0 + textHeight / 2.0;
