@@ -478,7 +478,7 @@ public class EAN13PluginBase extends BarcodePluginSupport implements FocusListen
 		int lPos = tmpBarcode.lastIndexOf("*");
 		// 忽略第一部分支持*缺省处理
 		if (tmpBarcode.startsWith("*") && fPos == lPos) {
-			tmpBarcode = tmpBarcode.replace("*", this.prefixValue);
+			tmpBarcode = tmpBarcode.replace("*", this.prefixString);
 		}
 
 		if (CommonUtil.isEmpty(tmpBarcode)) {
@@ -490,8 +490,8 @@ public class EAN13PluginBase extends BarcodePluginSupport implements FocusListen
 
 		// Deleting digits and hyphens leaves only the separator characters. An empty result means
 		// no separator; anything longer than one character means mixed or repeated separators,
-		// which are rejected. Note that "||" in this character class also matches a literal "|".
-		String splitChar = tmpBarcode.replaceAll("[\\d||\\x2D]+", "");
+		// which are rejected. Note that a literal "|" is kept and so acts as a separator.
+		String splitChar = tmpBarcode.replaceAll("[\\d\\x2D]+", "");
 		String mainText = "";
 		String encodeMainText = "";
 		String addOnText = "";
