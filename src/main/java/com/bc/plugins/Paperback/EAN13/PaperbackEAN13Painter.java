@@ -237,15 +237,12 @@ public class PaperbackEAN13Painter extends AbstractBarcodePainter {
 		double textPointX=0;
 		//字体
 		g2d.setFont(this.getFontBean().getFont());
-		double pointY=py;
-		//文字在条形上方的计算公司(y 坐标减去)
-		if(this.getFontBean().isTextAbove()) pointY=py-this.getFontBean().getdistanceToBars()-oneBarWidth;
 		//隐藏文字
 		if(this.getFontBean().isHide1DText()) return textPointX;
 		
 		//是否是文字向外侧打印
 		if(this.getFontBean().isShowTextout()) {
-			textPointX=drawOutMainString(g2d,px,pointY,oneBarWidth,barWidth,longHeight);
+			textPointX=drawOutMainString(g2d,px,py,oneBarWidth,barWidth,longHeight);
 		}
 		else{
 			textPointX=drawMainText1(g2d,px,py,oneBarWidth,barWidth,shortHeight);
