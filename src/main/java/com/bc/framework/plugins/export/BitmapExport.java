@@ -79,8 +79,9 @@ public class BitmapExport extends GeneralExport {
 		}
 		CommonUtil.makeDir(file);
 
-		// Overwriting is confirmed only on Save As; a reused path is overwritten silently.
-		if( saveAs && file.exists() ){
+		// Overwriting is confirmed whenever the file was chosen in the dialog; a reused path is
+		// overwritten silently.
+		if( ( saveAs || CommonUtil.isEmpty(ApplicationContext.lastSaveFilePath) ) && file.exists() ){
 			String msg = ApplicationContext.getMessage("common.file.override.message", file.getAbsolutePath());
 			if( CommonUtil.question(msg) == JOptionPane.NO_OPTION )
 				return false;
