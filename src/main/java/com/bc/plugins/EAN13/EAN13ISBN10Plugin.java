@@ -57,9 +57,9 @@ public class EAN13ISBN10Plugin extends EAN13PluginBase {
         if (CommonUtil.isEmpty(tmpBarcode) || !tmpBarcode.matches("[\\x20-\\x7E]+"))
             return false;
 
-        // Digits, hyphens and X are stripped, and whatever remains is taken as the separator. The
-        // "|" inside the class is a literal character, so a pipe is also stripped.
-        String splitChar = tmpBarcode.replaceAll("[\\d||\\x2D||\\x58]+", "");
+        // Digits, hyphens and X are stripped, and whatever remains is taken as the separator, so
+        // '|' can act as a separator.
+        String splitChar = tmpBarcode.replaceAll("[\\d\\x2D\\x58]+", "");
         String mainText = "";
         String encodeMainText = "";
         String addOnText = "";
