@@ -126,12 +126,15 @@ public class EAN13PluginsTest {
 
 	@Test
 	public void dataLinesWithSeparators() {
-		// a trailing hyphen before the check digit, and "+" as the add-on separator
+		// a trailing hyphen before the check digit, and "+" or "|" as the add-on separator
 		EAN13PluginBase ean = typed(new EAN13PluginBase(), null, "", "", "");
 		assertTrue(ean.generation("4006381333931-"));
 		assertEquals("400638133393", ean.getJftfMainData().getText());
 		assertTrue(ean.generation("400638133393+12"));
 		assertEquals("12", ean.getJftfAddOnData().getText());
+		assertTrue(ean.generation("400638133393|25"));
+		assertEquals("400638133393", ean.getJftfMainData().getText());
+		assertEquals("25", ean.getJftfAddOnData().getText());
 
 		EAN13PluginBase isbn = typed(new EAN13ISBN10Plugin(), "978", "", "", "");
 		assertTrue(isbn.generation("0-306-40615-2-12"));
