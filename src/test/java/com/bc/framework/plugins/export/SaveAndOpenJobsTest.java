@@ -231,6 +231,25 @@ public class SaveAndOpenJobsTest {
 	}
 
 	@Test
+	public void firstPlainSaveOverAnExistingFileAsksFirst() throws Exception {
+		final File eps = new File(dir, "ean.eps");
+		assertTrue(eps.createNewFile());
+		ApplicationContext.lastSaveFilePath = "";
+		final EpsExport export = new EpsExport(plugin) {
+			protected File openSaveEPSFileDialog(File file) {
+				return eps;
+			}
+		};
+		onEdt(new Runnable() {
+			public void run() {
+				export.export(false);
+			}
+		});
+		assertEquals(ApplicationContext.getMessage("common.file.override.message", eps.getAbsolutePath()), messages.get(0));
+		assertTrue(eps.length() > 0);
+	}
+
+	@Test
 	public void eachBitmapFormatIsWrittenAt480DpiInDemo() throws Exception {
 		final BitmapExport export = new BitmapExport(plugin);
 		for (final String ext : new String[] { "png", "jpg", "bmp", "tif", "gif" }) {
