@@ -167,7 +167,7 @@ public abstract class BarcodePluginSupport extends AbstractBarcodePlugin {
 
 	public BarcodePluginSupport() {
 		treeNode = ApplicationContext.getMainWindow().getBarcodeTreeNode();
-		coordinator = new Coordinator(this, 3);
+		coordinator = new Coordinator(this, Coordinator.ALL_OR_MASTER_VALID);
 	}
 
 	/**
