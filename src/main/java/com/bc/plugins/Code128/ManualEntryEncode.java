@@ -241,20 +241,20 @@ public class ManualEntryEncode extends Code128Encode {
 		
 		List<SingleSubset> subsets = new LinkedList<SingleSubset>();  // 子串集合
     	String key = "";   // 类型	
-    	String[] asd = encode.split("°¬");    
+    	String[] pieces = encode.split("°¬");    
     	     
     	SingleSubset  subset  =  null;
     	
     	// Starts at 1 because the text begins with the separator, so piece 0 is empty.
-    	for( int i=1 ; i<asd.length  ; i++ ){
+    	for( int i=1 ; i<pieces.length  ; i++ ){
     		
-    		key = asd[i].substring(0,1);
+    		key = pieces[i].substring(0,1);
     		
     		if (key.equals("\u00c8")) {key = "A";} // Start A     
     		if (key.equals("Ü")) {key = "B";} // Start B 
     		if (key.equals("æ")) {key = "C";} // Start C
     		
-    		subset = new SingleSubset(key,asd[i].substring(1));
+    		subset = new SingleSubset(key,pieces[i].substring(1));
     		subsets.add(subset);
     	}  
 
