@@ -969,7 +969,7 @@ public final class CommonUtil {
     }
     
     public static String getValue(Map<String, String> header, String name, String def) {
-        return ((header != null && header.containsKey(name)) ? (String) header.get(name) : def);
+        return ((header != null && header.containsKey(name)) ? header.get(name) : def);
     }
     
     //getInteger

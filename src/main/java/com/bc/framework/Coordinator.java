@@ -51,7 +51,7 @@ public class Coordinator implements DocumentListener {
 		if (textBoxsMap.containsKey(textBox))
 			return;
 		InnerInputVerifier innerVerifier = new InnerInputVerifier();
-		textBox.setInputVerifier((InputVerifier) innerVerifier);
+		textBox.setInputVerifier(innerVerifier);
 		InnerVerifierContext innerConntext = new InnerVerifierContext(textBox, false, null, null);
 		textBoxsMap.put(textBox, innerConntext);
 		textBox.getDocument().addDocumentListener(this);
@@ -79,7 +79,7 @@ public class Coordinator implements DocumentListener {
 			return;
 		InnerInputVerifier innerVerifier = new InnerInputVerifier(verifier,
 				true, message);
-		textBox.setInputVerifier((InputVerifier) innerVerifier);
+		textBox.setInputVerifier(innerVerifier);
 		InnerVerifierContext innerConntext = new InnerVerifierContext(textBox,
 				master, checker, txtCheckCode);
 		textBoxsMap.put(textBox, innerConntext);
@@ -213,7 +213,7 @@ public class Coordinator implements DocumentListener {
 		// it returns null when the document belongs to no registered box.
 		Iterator<JTextField> iter = textBoxsMap.keySet().iterator();
 		while (iter.hasNext()) {
-			JTextField textBox = (JTextField) iter.next();
+			JTextField textBox = iter.next();
 			if (textBox.getDocument().equals(document)) {
 				return textBox;
 			}
@@ -231,7 +231,7 @@ public class Coordinator implements DocumentListener {
 		Iterator<JTextField> iter = textBoxsMap.keySet().iterator();
 		boolean allFlags = true;
 		while (iter.hasNext()) {
-			JTextField textBox = (JTextField) iter.next();
+			JTextField textBox = iter.next();
 			if (textBox.equals(ctx.textBox)) {
 				continue;
 			}
@@ -263,7 +263,7 @@ public class Coordinator implements DocumentListener {
 			Iterator<JTextField> iter = textBoxsMap.keySet().iterator();
 			boolean allNullFlag = true;
 			while (iter.hasNext()) {
-				JTextField tmp = (JTextField) iter.next();
+				JTextField tmp = iter.next();
 				if (tmp.equals(ctx.textBox)) {
 					continue;
 				}
@@ -284,7 +284,7 @@ public class Coordinator implements DocumentListener {
 			Iterator<JTextField> iter = textBoxsMap.keySet().iterator();
 			boolean tmpFlag = true;
 			while (iter.hasNext()) {
-				JTextField tmpTextBox = (JTextField) iter.next();
+				JTextField tmpTextBox = iter.next();
 				tmpCtx = textBoxsMap.get(tmpTextBox);
 				if (!tmpCtx.master) {
 					if (tmpTextBox.getText().length() != 0) {

@@ -109,7 +109,7 @@ public class BarcodeSettingExport extends GeneralExport {
 					if( CommonUtil.isEmpty(headerName) ){
 						continue;
 					}
-					String headerValue = (String) barcodePluginSupport.getCustomEPSHeader().get(headerName);
+					String headerValue = barcodePluginSupport.getCustomEPSHeader().get(headerName);
 					if( CommonUtil.isEmpty(headerValue) ){
 						continue;
 					}

@@ -82,7 +82,7 @@ public class MultiExport extends GeneralExport
 			final int barcodeCount = getBarcodeList().size();
 			for (int i = 0; i < barcodeCount; i++)
 			{
-				String barcode = (String) getBarcodeList().get(i);
+				String barcode = getBarcodeList().get(i);
 				if (barcode == null || barcode.length() == 0)
 				{
 					continue;

@@ -154,16 +154,16 @@ public abstract class SymbolBean implements Cloneable {
      */
     public Object clone() throws CloneNotSupportedException {
         SymbolBean bean = (SymbolBean) super.clone();
-        bean.unitWidthBean = (SymbolItemBean) this.unitWidthBean.clone();
-        bean.reductionBean = (SymbolItemBean) this.reductionBean.clone();
-        bean.symbolWidthInch = (SymbolItemBean) this.symbolWidthInch.clone();
-        bean.barHeightInch = (SymbolItemBean) this.barHeightInch.clone();
-        bean.frameWidthInch = (SymbolItemBean) this.frameWidthInch.clone();
-        bean.ratioBean = (SymbolItemBean) this.ratioBean.clone();
-        bean.horMagBean = (SymbolItemBean) this.horMagBean.clone();
-        bean.verMagBean = (SymbolItemBean) this.verMagBean.clone();
-        bean.arcHeightBean = (SymbolItemBean) this.arcHeightBean.clone();
-        bean.arcWidthBean = (SymbolItemBean) this.arcWidthBean.clone();
+        bean.unitWidthBean = this.unitWidthBean.clone();
+        bean.reductionBean = this.reductionBean.clone();
+        bean.symbolWidthInch = this.symbolWidthInch.clone();
+        bean.barHeightInch = this.barHeightInch.clone();
+        bean.frameWidthInch = this.frameWidthInch.clone();
+        bean.ratioBean = this.ratioBean.clone();
+        bean.horMagBean = this.horMagBean.clone();
+        bean.verMagBean = this.verMagBean.clone();
+        bean.arcHeightBean = this.arcHeightBean.clone();
+        bean.arcWidthBean = this.arcWidthBean.clone();
         bean.widthFactor = this.widthFactor;
         bean.dpi = this.dpi;
         return bean;
