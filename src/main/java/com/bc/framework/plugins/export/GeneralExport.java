@@ -999,7 +999,7 @@ public class GeneralExport extends AbstractExport {
 		byte[] tiffLenBuffs									= null;
 
 		try{
-        	Dimension2D epsSize 							= CommonUtil.inchToPoint(72, this.barcodePluginSupport.canvasSize());
+        	Dimension2D epsSize 							= CommonUtil.inchToPoint(CommonUtil.EPS_DPI, this.barcodePluginSupport.canvasSize());
             epsGraphics2d.setCustomHeader(this.barcodePluginSupport.getCustomEPSHeader());
             epsGraphics2d.setBarcodeColorBean(this.barcodePluginSupport.getBcColorBean());
 
@@ -1015,7 +1015,7 @@ public class GeneralExport extends AbstractExport {
 			epsGraphics2d.setupDocument(byteArrayOutputStream, width, height);
 			// Every coordinate drawBarcode produces is multiplied by 72. The preview graphics at
 			// 982 must use the same factor, or the TIFF will not line up with the PostScript body.
-			epsGraphics2d.scale(72, 72);
+			epsGraphics2d.scale(CommonUtil.EPS_DPI, CommonUtil.EPS_DPI);
 			epsGraphics2d.setSetupInfo(this.barcodePluginSupport.getBcColorBean().isOverprint());
 
 			this.barcodePluginSupport.drawBarcode(epsGraphics2d);
@@ -1043,7 +1043,7 @@ public class GeneralExport extends AbstractExport {
 	        
 	        g2d.setBackground(Color.WHITE);
 	        g2d.clearRect(0, 0, width, height);
-	        g2d.scale(72, 72);
+	        g2d.scale(CommonUtil.EPS_DPI, CommonUtil.EPS_DPI);
 
 	        this.barcodePluginSupport.drawBarcode(g2d);
         	g2d.dispose();
@@ -1115,13 +1115,13 @@ public class GeneralExport extends AbstractExport {
 			CommonUtil.makeDir(file);
 	        
 			fileOutStream 								= new FileOutputStream(file);
-        	Dimension2D epsSize 						= CommonUtil.inchToPoint(72, this.barcodePluginSupport.canvasSize());
+        	Dimension2D epsSize 						= CommonUtil.inchToPoint(CommonUtil.EPS_DPI, this.barcodePluginSupport.canvasSize());
         	
             epsGraphics2d.setCustomHeader(this.barcodePluginSupport.getCustomEPSHeader());
             epsGraphics2d.setBarcodeColorBean(this.barcodePluginSupport.getBcColorBean());
 
 			epsGraphics2d.setupDocument(fileOutStream, (int)Math.round(epsSize.getWidth()), (int)Math.round(epsSize.getHeight()));
-			epsGraphics2d.scale(72, 72);
+			epsGraphics2d.scale(CommonUtil.EPS_DPI, CommonUtil.EPS_DPI);
 			epsGraphics2d.setSetupInfo(this.barcodePluginSupport.getBcColorBean().isOverprint());
 
 			this.barcodePluginSupport.drawBarcode(epsGraphics2d);

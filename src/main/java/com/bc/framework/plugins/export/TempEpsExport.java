@@ -39,13 +39,13 @@ public class TempEpsExport extends GeneralExport
 		{
 			CommonUtil.makeDir(file);
 			fileOutStream = new FileOutputStream(file);
-			final Dimension2D epsSize = CommonUtil.inchToPoint(72, barcodePluginSupport.canvasSize());
+			final Dimension2D epsSize = CommonUtil.inchToPoint(CommonUtil.EPS_DPI, barcodePluginSupport.canvasSize());
 
 			epsGraphics2d.setCustomHeader(barcodePluginSupport.getCustomEPSHeader());
 			epsGraphics2d.setBarcodeColorBean(barcodePluginSupport.getBcColorBean());
 			epsGraphics2d.setupDocument(fileOutStream, (int) Math.round(epsSize.getWidth()), (int) Math.round(epsSize.getHeight()));
 
-			epsGraphics2d.scale(72, 72);
+			epsGraphics2d.scale(CommonUtil.EPS_DPI, CommonUtil.EPS_DPI);
 			epsGraphics2d.setSetupInfo(barcodePluginSupport.getBcColorBean().isOverprint());
 			barcodePluginSupport.drawBarcode(epsGraphics2d);
 			epsGraphics2d.finish();
