@@ -969,7 +969,7 @@ public final class CommonUtil {
     }
     
     public static String getValue(Map<String, String> header, String name, String def) {
-        return ((header != null && header.containsKey(name)) ? (String) header.get(name) : def);
+        return ((header != null && header.containsKey(name)) ? header.get(name) : def);
     }
     
     //getInteger
@@ -1026,7 +1026,8 @@ public final class CommonUtil {
     
     public static boolean getBoolean(Map<String, String> map, String key, boolean def) {
         try {
-            return Boolean.parseBoolean(getValue(map, key));
+            String value = getValue(map, key, null);
+            return value == null ? def : Boolean.parseBoolean(value);
         } catch (Exception e) {
             return def;
         }

@@ -120,7 +120,7 @@ public class ManualEntryEncode extends Code128Encode {
 			if (i < list.size() - 1) {
 				subset1 = list.get(i + 1).getKey(); //第i+1串
 			}
-			if (i > 2) {
+			if (i > 1) {
 				subset_2 = list.get(i - 2).getKey(); //第i-2串
 			}
 			
@@ -212,8 +212,10 @@ public class ManualEntryEncode extends Code128Encode {
 							checkValue += tIndex * iIndex;
 							iIndex++;
 							j +=2;
+							continue;
 						} 
 					}
+					j++;
 				}
 			}			
 		}		
@@ -239,20 +241,20 @@ public class ManualEntryEncode extends Code128Encode {
 		
 		List<SingleSubset> subsets = new LinkedList<SingleSubset>();  // 子串集合
     	String key = "";   // 类型	
-    	String[] asd = encode.split("°¬");    
+    	String[] pieces = encode.split("°¬");    
     	     
     	SingleSubset  subset  =  null;
     	
     	// Starts at 1 because the text begins with the separator, so piece 0 is empty.
-    	for( int i=1 ; i<asd.length  ; i++ ){
+    	for( int i=1 ; i<pieces.length  ; i++ ){
     		
-    		key = asd[i].substring(0,1);
+    		key = pieces[i].substring(0,1);
     		
     		if (key.equals("\u00c8")) {key = "A";} // Start A     
     		if (key.equals("Ü")) {key = "B";} // Start B 
     		if (key.equals("æ")) {key = "C";} // Start C
     		
-    		subset = new SingleSubset(key,asd[i].substring(1));
+    		subset = new SingleSubset(key,pieces[i].substring(1));
     		subsets.add(subset);
     	}  
 
