@@ -118,7 +118,8 @@ public class Coordinator implements DocumentListener {
 	 * @return
 	 */
 	public boolean isValid(JTextField textBox) {
-		// Unregistered boxes count as invalid. Alert is turned off during the check so no dialog is shown.
+		// Unregistered boxes count as invalid. Alert is turned off during the check, so no dialog
+		// is shown.
 		if (!textBoxsMap.containsKey(textBox))
 			return false;
 		InnerInputVerifier verifier = (InnerInputVerifier) textBox.getInputVerifier();
@@ -347,7 +348,8 @@ public class Coordinator implements DocumentListener {
 	}
 
 	/**
-	 * Detaches the listeners and input verifiers from all registered boxes and clears the registry.
+	 * Detaches the listeners and input verifiers from all registered boxes and clears the
+	 * registry.
 	 */
 	public void removeAll() {
 		for (JTextField textBox : textBoxsMap.keySet()) {

@@ -816,9 +816,8 @@ public abstract class BarcodePluginSupport extends AbstractBarcodePlugin {
 		}
 
 		// This loop runs only when the additional bean array is non-null, so a font bean with a
-		// null array adds no additional panels. Titles are
-		// numbered by panel position, so with a main font panel the additional panels are numbered
-		// from 1.
+		// null array adds no additional panels. Titles are numbered by panel position, so with a
+		// main font panel the additional panels are numbered from 1.
 		for (int i = 0; bcAdditionalBeans != null && i < bcAdditionalBeans.length; i++) {
 			if (bcAdditionalBeans[i] != null) {
 				AdditionalTextPanel additionalPanel = new AdditionalTextPanel(

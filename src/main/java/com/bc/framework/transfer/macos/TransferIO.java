@@ -111,11 +111,11 @@ public class TransferIO extends AbstractTransferIO {
 					accessFile.close();
 					return false;
 				}
-				// The unsigned int at offset 0x2E is taken as the resource data length, counted back from
-				// the end of the file; a file of 1000 bytes with value 300 starts copying at 700.
+				// The unsigned int at offset 0x2E is taken as the resource data length, counted back
+				// from the end of the file; a file of 1000 bytes with value 300 starts copying at 700.
 				accessFile.seek(0x2E);
-				long sValue = accessFile.readInt() & 0xFFFFFFFFL;
-				accessFile.seek(length - sValue);
+				long forkLength = accessFile.readInt() & 0xFFFFFFFFL;
+				accessFile.seek(length - forkLength);
 				while ((readLen = accessFile.read(buff)) > 0) {
 					outAccessFile.write(buff, 0, readLen);
 				}
