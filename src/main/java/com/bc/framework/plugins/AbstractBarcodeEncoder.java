@@ -453,15 +453,13 @@ public abstract class AbstractBarcodeEncoder
 			currType = 'S'; amount = 0;
 			currTypeInt = (encode1D[iIndex].length>0)?encode1D[iIndex][0]:EMPTY;
 			for (int jIndex = 0; jIndex < encode1D[iIndex].length; jIndex++) {
-				// The ++amount is only reached while the type is unchanged, because ||
-				// short-circuits.
-				if(currTypeInt!=encode1D[iIndex][jIndex] || ++amount>=10){//when the currType changes or the bar length is out of scope 0~9
+				if(currTypeInt!=encode1D[iIndex][jIndex] || amount==9){//when the currType changes or the bar already has 9 modules
 					
 					currType = clacCurrType(currTypeInt, currType);
 					currTypeInt = encode1D[iIndex][jIndex];
 					lineBuilder.append(currType).append(amount);
 					amount = 1;
-				}
+				}else amount++;
 			}
 			currType = clacCurrType(currTypeInt, currType);
 			lineBuilder.append(currType).append(amount);

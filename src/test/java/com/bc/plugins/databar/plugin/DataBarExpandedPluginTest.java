@@ -1,6 +1,7 @@
 package com.bc.plugins.databar.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.bc.framework.plugins.AbstractBarcodeEncoder;
 import com.bc.framework.plugins.PluginTestSupport;
@@ -64,5 +65,23 @@ public class DataBarExpandedPluginTest {
 		assertRows("DataBar Expanded", false, 1, 2 + 8 * 17 + 4 * 15 + 2);
 		// "columns" 2: rows of 4 characters and 2 finders, 3 separator rows between the two rows
 		assertRows("DataBar Expanded Stacked", true, 2 + 3, 2 + 4 * 17 + 2 * 15 + 2);
+	}
+
+	@Test
+	public void patternStringKeepsEveryWidthOneDigit() throws Exception {
+		DataBarExpandedPlugin plugin = (DataBarExpandedPlugin) PluginTestSupport.picked("DataBar Expanded Stacked");
+		// 3 characters: the second row holds a finder and then spaces to the full width
+		plugin.getJftfMainData().setText("(01)98898765432106");
+		int[][] encoded = plugin.getEncoder().getEncode1D();
+		String[] rows = plugin.getEncoder().getEncodePatternString().split("\\+");
+		assertEquals(encoded.length, rows.length);
+		for (int y = 0; y < rows.length; y++) {
+			assertTrue(rows[y], rows[y].matches("([RSTABC][0-9])+"));
+			int modules = 0;
+			for (int i = 1; i < rows[y].length(); i += 2) {
+				modules += rows[y].charAt(i) - '0';
+			}
+			assertEquals(rows[y], encoded[y].length, modules);
+		}
 	}
 }
