@@ -90,6 +90,11 @@ public class BarcodeGraphics2D extends Graphics2D {
      * 
      */
     public static final int EPS_DPI = 72;
+    /**
+     * True for a copy made by create, which leaves the shared contexts and stream to its source
+     * 
+     */
+    private boolean copy;
 
     /**
      * Clone ctor
@@ -98,7 +103,7 @@ public class BarcodeGraphics2D extends Graphics2D {
      */
     protected BarcodeGraphics2D(BarcodeGraphics2D bcg2d) {
         // The copy shares the same image, contexts and EPS stream with the source, not copies of
-        // them. State changed or disposed through one is seen through the other.
+        // them. State changed through one is seen through the other; only the source disposes them.
         this.dpi = bcg2d.dpi;
         this.size = bcg2d.size;
         this.drawEPS = bcg2d.drawEPS;
@@ -107,6 +112,7 @@ public class BarcodeGraphics2D extends Graphics2D {
         this.bytesArray = bcg2d.bytesArray;
 
         this.epsG2d = bcg2d.epsG2d;
+        this.copy = true;
     }
 
     /**
@@ -525,10 +531,13 @@ public class BarcodeGraphics2D extends Graphics2D {
     }
 
     /**
-     * Both contexts and the byte stream are shared with any copy made by create, so disposing one
-     * copy ends drawing for all of them.
+     * Both contexts and the byte stream are shared with any copy made by create, so disposing a
+     * copy leaves them to the source, and disposing the source ends drawing for all of them.
      */
     public void dispose() {
+        if (copy) {
+            return;
+        }
         g2d.dispose();
         epsG2d.dispose();
         try {
