@@ -70,7 +70,7 @@ public class DataBarExpandedPluginTest {
 	@Test
 	public void patternStringKeepsEveryWidthOneDigit() throws Exception {
 		DataBarExpandedPlugin plugin = (DataBarExpandedPlugin) PluginTestSupport.picked("DataBar Expanded Stacked");
-		// 3 characters: the second row holds a finder and then spaces to the full width
+		// the second row is shorter than the first, so spaces fill it to the full width
 		plugin.getJftfMainData().setText("(01)98898765432106");
 		int[][] encoded = plugin.getEncoder().getEncode1D();
 		String[] rows = plugin.getEncoder().getEncodePatternString().split("\\+");
